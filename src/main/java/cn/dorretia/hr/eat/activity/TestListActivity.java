@@ -1,0 +1,196 @@
+package cn.dorretia.hr.eat.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.dorretia.hr.eat.R;
+import cn.dorretia.hr.eat.bean.Zylbbean;
+import cn.dorretia.hr.eat.event.StringEvent;
+import cn.dorretia.hr.eat.event.StringNameEvent;
+import cn.dorretia.hr.eat.event.ZylbEvent;
+import cn.dorretia.hr.eat.manager.ActivityCollector;
+import cn.dorretia.hr.eat.manager.MyFragmentPagerAapter;
+import cn.dorretia.hr.eat.tools.EventBusUtils;
+import cn.dorretia.hr.eat.view.CustomPopWindow;
+
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
+
+import java.util.List;
+
+/**
+ * Question bank host with a four-page ViewPager. The category filter icon is shown only on page 0.
+ */
+public class TestListActivity extends BaseActivity {
+
+    private List<Zylbbean.SubItemsBean> subItemsBeen;
+    public CustomPopWindow mCustomPopWindow;
+    private ImageView mZylb;
+    /**
+     * Selected category value. An empty string means no category is chosen, so initially only an
+     * item whose value is "" is highlighted.
+     */
+    private String value="";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityCollector.addActivity(this);
+        setContentView(R.layout.fragment_exam_list);
+        // Registered before anything is posted, so onMessage receives a ZylbEvent that was posted
+        // sticky earlier.
+        EventBusUtils.register(this);
+        setActitle("题库中心");
+        showBack();
+        Intent intent = getIntent();
+        // Page to open first; defaults to 0.
+        int p = intent.getIntExtra("p",0);
+        mZylb = (ImageView) getView(R.id.iv_zylb);
+        // Keep this in step with onPageSelected, which applies the same page-0 rule when swiping.
+        if (p==0){
+            mZylb.setVisibility(View.VISIBLE);
+        }
+        mZylb.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showPop();
+            }
+        });
+        // Replaces any earlier sticky StringEvent with an empty value, so subscribers that
+        // register later receive no category filter.
+        EventBusUtils.postSticky(new StringEvent(""));
+        ViewPager vp_agriculture = (ViewPager) getView(R.id.view_pager_test_list);
+        TabLayout tabLayout = (TabLayout) getView(R.id.tablayout);
+        // The tab strip is hidden but is still linked to the pager below.
+        tabLayout.setVisibility(View.GONE);
+        MyFragmentPagerAapter myFragmentPagerAapter =
+                new MyFragmentPagerAapter(getSupportFragmentManager(), getActivity(), 4, null, null);
+        vp_agriculture.setAdapter(myFragmentPagerAapter);
+        vp_agriculture.setCurrentItem(p);
+        vp_agriculture.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                if (position==0){
+                    mZylb.setVisibility(View.VISIBLE);
+                }else {
+                    mZylb.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
+        tabLayout.setupWithViewPager(vp_agriculture);
+
+    }
+
+    /**
+     * Shows the category grid full width at the top of the window, dimming the rest.
+     */
+    public void showPop() {
+        View contentViewRv = LayoutInflater.from(getActivity()).inflate(R.layout.pop_toplb, null);
+        handleLogic(contentViewRv);
+        mCustomPopWindow = new CustomPopWindow.PopupWindowBuilder(getActivity())
+                .setView(contentViewRv)
+                .enableBackgroundDark(true) //弹出popWindow时，背景是否变暗
+                .setBgDarkAlpha(0.7f) // 控制亮度
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .create()
+                .showAtLocation(getActivity().getWindow().getDecorView(), Gravity.TOP, 0, 0);
+
+
+    }
+
+    private void handleLogic(View contentView) {
+        RecyclerView rvZylb = (RecyclerView) contentView.findViewById(R.id.rv_zylb);
+        // Three columns per row.
+        rvZylb.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        rvZylb.setAdapter(new MyAdapter());
+        contentView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // mCustomPopWindow is assigned only after handleLogic returns, but this click can
+                // only happen once the popup is showing.
+                mCustomPopWindow.dissmiss();
+            }
+        });
+    }
+
+    private class MyAdapter extends RecyclerView.Adapter<MyViewHolder> {
+        @Override
+        public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new MyViewHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.item_zylb_text, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(final MyViewHolder holder, final int position) {
+            // subItemsBeen comes from the sticky ZylbEvent. While it is null, getItemCount returns
+            // 0, so this is not reached.
+            holder.tv.setText(subItemsBeen.get(position).getName());
+            if (value.equals(subItemsBeen.get(position).getValue())) {
+                holder.tv.setBackgroundResource(R.drawable.select_bg);
+            }
+            holder.tv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    holder.tv.setBackgroundResource(R.drawable.tag_bg);
+                    // The value is posted before the name, both as sticky events, so later
+                    // subscribers still receive the last choice.
+                    value = subItemsBeen.get(position).getValue();
+                    String name = subItemsBeen.get(position).getName();
+                    EventBusUtils.postSticky(new StringEvent(value));
+                    EventBusUtils.postSticky(new StringNameEvent(name));
+                    mCustomPopWindow.dissmiss();
+                }
+            });
+
+        }
+
+        @Override
+        public int getItemCount() {
+            return subItemsBeen == null ? 0 : subItemsBeen.size();
+        }
+    }
+
+    private class MyViewHolder extends RecyclerView.ViewHolder {
+        private TextView tv;
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            tv = (TextView) itemView.findViewById(R.id.text);
+        }
+    }
+
+    /**
+     * Sticky, so a list posted before this activity registered is still delivered. Main-thread
+     * delivery lets the adapter read it directly.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MainThread)
+    public void onMessage(ZylbEvent event) {
+        subItemsBeen = event.message.getSubItems();
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        EventBusUtils.unregister(this);
+    }
+}

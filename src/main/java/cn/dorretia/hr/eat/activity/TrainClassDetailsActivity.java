@@ -1,0 +1,80 @@
+package cn.dorretia.hr.eat.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.dorretia.hr.eat.AppContext;
+import cn.dorretia.hr.eat.R;
+import cn.dorretia.hr.eat.manager.ActivityCollector;
+import cn.dorretia.hr.eat.manager.MyFragmentPagerAapter;
+import cn.dorretia.hr.eat.net.YFAjaxCallBack;
+
+/**
+ * Detail screen for one training class. The launching intent supplies the class id under "id" and
+ * the logo URL under "cover_url".
+ */
+public class TrainClassDetailsActivity extends BaseActivity {
+    private String id;
+    private String logoUrl;
+    public TextView mTvName;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityCollector.addActivity(this);
+        setContentView(R.layout.fragment_train_class_details);
+        Intent intent = getIntent();
+        id = intent.getStringExtra("id");
+        logoUrl = intent.getStringExtra("cover_url");
+        showBack();
+        setActitle("培训班详情");
+        mTvName = (TextView)getView(R.id.tv_name);
+        // The transit button starts hidden, so its click listener below only fires if something
+        // else makes the button visible again.
+        getView(R.id.transit).setVisibility(View.GONE);
+        getView(R.id.transit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The logo URL is forwarded under the key "logoUrl", not "cover_url", so the
+                // receiving screen must read that key.
+                startActivity(new Intent(getActivity(), OrgCostructActivity.class)
+                        .putExtra("org_id","00000098")
+                        .putExtra("class_id",id)
+                        .putExtra("logoUrl",logoUrl));
+            }
+        });
+        // The logo is fetched only when a cover URL came in. A failed fetch is ignored and leaves
+        // the layout's default image.
+        if (!TextUtils.isEmpty(logoUrl)) {
+            mYFHttpClient.getIcon(getApplicationContext(), loginManager.getUserPernr(), logoUrl, new YFAjaxCallBack() {
+                @Override
+                public void onReceiveData(String function, String data, String msg) {
+                    AppContext.displayAvatar((ImageView) getView(R.id.class_detail_logo), data);
+                }
+
+                @Override
+                public void onReceiveError(String function, int errorCode, String msg) {
+
+                }
+            }, false);
+        }
+        ViewPager vp_agriculture = (ViewPager) getView(R.id.view_pager_train_arrange);
+        TabLayout tabLayout = (TabLayout) getView(R.id.tablayout);
+        // The pager's fragments get the class id through this bundle under "id". There are two
+        // pages, and fixed tab mode splits the tab width between them.
+        Bundle bundle = new Bundle();
+        bundle.putString("id",id);
+        MyFragmentPagerAapter adapter = new MyFragmentPagerAapter(getSupportFragmentManager(), getActivity(), 2, null, bundle);
+        vp_agriculture.setAdapter(adapter);
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
+        tabLayout.setupWithViewPager(vp_agriculture);
+        tabLayout.setBackgroundResource(R.color.white);
+    }
+
+}
