@@ -47,7 +47,7 @@ public class BaseFragment extends DevBaseFragment {
         ToastUtils.showToast(getActivity(), text + "");
     }
 
-    public View getView(int viewId) {
+    public <T extends View> T getView(int viewId) {
 
         return findViewById(viewId);
     }

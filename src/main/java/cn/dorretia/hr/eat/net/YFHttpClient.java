@@ -585,6 +585,12 @@ public interface YFHttpClient {
                 SERVER_DOMAIN = "203.0.113.10:28081/";
                 SERVER_DOMAIN_1 = "203.0.113.10:28081/";
             }
+            // The setting hr.server ("host:port/") points both domains at another server.
+            String server = System.getProperty("hr.server");
+            if (server != null) {
+                SERVER_DOMAIN = server;
+                SERVER_DOMAIN_1 = server;
+            }
         }
 
     }

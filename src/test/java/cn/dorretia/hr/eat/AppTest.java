@@ -1,0 +1,128 @@
+package cn.dorretia.hr.eat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.dorretia.hr.eat.manager.LoginManager;
+import cn.dorretia.hr.eat.net.YFHttpClientImpl;
+
+import com.google.gson.JsonObject;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * The shared test helper: one in-process stub server for the whole run (the app reads its address,
+ * the setting hr.server, once), reset to its seed data before each test, and the app's static state
+ * reset with it. Screens are driven as a person would: taps, typed text, waiting for answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static StubServer server;
+
+    static synchronized StubServer server() throws Exception {
+        if (server == null) {
+            server = new StubServer().start(0);
+            System.setProperty("hr.server", "127.0.0.1:" + server.port() + "/");
+        }
+        return server;
+    }
+
+    @Before
+    public void resetAppAndServer() throws Exception {
+        server().reset();
+        // Singletons outlive the Application Robolectric makes for each test.
+        Field manager = LoginManager.class.getDeclaredField("sLoginManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        YFHttpClientImpl.getInstance().setToken(null);
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /** A saved login of the user, as LoginActivity stores it. */
+    protected static void loggedInAs(String pernr) {
+        JsonObject tokenInfo = server.loginAs(pernr);
+        LoginManager loginManager = LoginManager.getInstance(null);
+        loginManager.setToken(tokenInfo.get("token").getAsString());
+        loginManager.saveUserPernr(pernr);
+    }
+
+    /** Starts a screen as the app would, and waits for its first answers. */
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Opens the screen that activity started last; it must be of the given type. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started from " + from, intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    protected static void click(View view) {
+        assertNotNull(view);
+        view.performClick();
+        idle();
+    }
+
+    protected static void type(View view, String text) {
+        ((TextView) view).setText(text);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** Runs the main looper until the condition holds (the app's HTTP answers arrive there). */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what);
+            }
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for a toast with that text. */
+    protected static void waitForToast(String text) {
+        waitFor("toast " + text, () -> text.equals(toast()));
+    }
+}
