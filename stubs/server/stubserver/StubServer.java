@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend, which cannot be had: a small working replacement on the JDK's
- * HTTP server and Gson. It keeps its state in memory, seeded from stubs/server/seed.json, and
+ * HTTP server and Gson. It keeps its state in memory, seeded from stubs/server/seed/*.json, and
  * answers in the backend's envelope {code, message, data}. Each area's endpoints are in their own
  * *Api class. Run alone: see the README.
  */
@@ -138,13 +138,20 @@ public class StubServer {
         AccountApi.register(this);
     }
 
-    /** Back to the seed data; issued tokens and codes are forgotten. */
+    /** Back to the seed data (each file's top-level keys); issued tokens and codes are forgotten. */
     public synchronized void reset() {
-        try {
-            db = JsonParser.parseString(new String(Files.readAllBytes(new File(HOME, "seed.json").toPath()),
-                    StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("seed data", e);
+        db = new JsonObject();
+        File[] seeds = new File(HOME, "seed").listFiles();
+        for (File seed : seeds) {
+            try {
+                JsonObject part = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()),
+                        StandardCharsets.UTF_8)).getAsJsonObject();
+                for (Map.Entry<String, JsonElement> entry : part.entrySet()) {
+                    db.add(entry.getKey(), entry.getValue());
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException("seed data " + seed, e);
+            }
         }
         tokens.clear();
     }
