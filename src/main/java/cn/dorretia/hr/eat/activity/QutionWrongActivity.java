@@ -115,7 +115,7 @@ public class QutionWrongActivity extends BaseRecyclerViewActivity<BaseQuestionBe
         findView(R.id.my_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(getIntent().setClass(QutionWrongActivity.this, SearchQuestionBankActivity.class));
+                startActivity(getIntent().setClass(QutionWrongActivity.this, QuestionSearchActivity.class));
             }
         });
     }

@@ -77,7 +77,7 @@ public class RegistActivity extends BaseActivity {
                     return;
                 }
                 showProgressDialog("正在发送...");
-                mYFHttpClient.getPhoneCode(getApplicationContext(), mEtImgCode, mPhone, new YFAjaxCallBack<String>() {
+                mYFHttpClient.getPhoneCode(getApplicationContext(), mEtImgCode, mPhone, new YFAjaxCallBack() {
                     @Override
                     public void onReceiveData(String function, String data, String msg) {
                         cancelProgressDialog();
@@ -136,7 +136,7 @@ public class RegistActivity extends BaseActivity {
                 // Format is brand:model|version|width*height, for example
                 // "brand:model|8.0|1080*1920".
                 String phoneInfo = SystemUtil.getDeviceBrand() + ":" + SystemUtil.getSystemModel() + "|" + SystemUtil.getSystemVersion() + "|" + width + "*" + height;
-                mYFHttpClient.login(getApplicationContext(), mEtImgCode, mPhone, mEtPhoneCode, "", phoneInfo, new YFAjaxCallBack<String>() {
+                mYFHttpClient.login(getApplicationContext(), mEtImgCode, mPhone, mEtPhoneCode, "", phoneInfo, new YFAjaxCallBack() {
 
                     @Override
                     public void onReceiveData(String function, String data, String msg) {
@@ -183,7 +183,7 @@ public class RegistActivity extends BaseActivity {
         if (!isFinishing()) {
             showProgressDialog("正在获取图片验证码...");
         }
-        mYFHttpClient.getCode(getApplicationContext(), name, new YFAjaxCallBack<String>() {
+        mYFHttpClient.getCode(getApplicationContext(), name, new YFAjaxCallBack() {
             @Override
             public void onReceiveData(String function, String data, String msg) {
                 cancelProgressDialog();

@@ -143,7 +143,7 @@ public class RegistrationRecordsActivity extends BaseRecyclerViewActivity<TrainC
     public void loadData() {
         // loginManager is obtained here so the pernr is available when loading starts.
         loginManager = LoginManager.getInstance(getActivity());
-        mYFHttpClient.getApplyedPxb(getActivity(), loginManager.getUserPernr(), new YFAjaxCallBack<String>() {
+        mYFHttpClient.getApplyedPxb(getActivity(), loginManager.getUserPernr(), new YFAjaxCallBack() {
             @Override
             public void onReceiveData(String function, String data, String msg) {
                 Log.i(TAG, "onReceiveData: " + data);

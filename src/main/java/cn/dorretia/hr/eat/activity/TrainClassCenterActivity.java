@@ -206,9 +206,10 @@ public class TrainClassCenterActivity extends BaseActivity {
                         }
                         // "logo" carries cover_url and "mark" carries this screen's flags; "flag"
                         // is always 1 here.
-                        startActivity(new Intent(getActivity(), LevelOneAssessActivity.class).putExtra
+                        startActivity(new Intent(getActivity(), LevelOneFillInActivity.class).putExtra
                                 ("pgLevel1Baseinfo", pgLevel1Baseinfo).putExtra("logo", cover_url).putExtra("r", re)
-                                .putExtra("flag", 1).putExtra("mark", flags));
+                                .putExtra("flag", 1).putExtra("mark", flags)
+                                .putExtra("pgid", pgLevel1Baseinfo.getId()).putExtra("pxbid", id));
                     }
 
                     @Override

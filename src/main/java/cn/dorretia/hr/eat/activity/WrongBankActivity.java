@@ -122,7 +122,7 @@ public class WrongBankActivity extends BaseRecyclerViewActivity<WrongBankBean> {
                 @Override
                 public void onClick(View v) {
                     // "k" = 1 is passed to the preview screen along with the set id.
-                    startActivity(new Intent(getActivity(), PreviewTestActivity.class)
+                    startActivity(new Intent(getActivity(), QutionWrongActivity.class)
                             .putExtra("id",mList.get(position).getId())
                             .putExtra("k", 1));
                 }
