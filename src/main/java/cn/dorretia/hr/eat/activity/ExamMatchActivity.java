@@ -41,6 +41,8 @@ public class ExamMatchActivity<T> extends BaseRecyclerViewActivity<ExamMatch.Rec
      */
     private boolean shouldLoadMore = false;
     private List<Zylbbean.SubItemsBean> subItems;
+    /** The name filter sent with each page; null lists every match. */
+    protected String bankName;
     @Override
     public void setContentView(int layoutResID) {
         // layoutResID is ignored; activity_my_questionnaire is always inflated.
@@ -98,7 +100,7 @@ public class ExamMatchActivity<T> extends BaseRecyclerViewActivity<ExamMatch.Rec
     public void loadBanks() {
         showProgressDialog("正在加载...");
         mYFHttpClient.getExamMatchList(getActivity(), LoginManager.getInstance(getActivity())
-                .getUserPernr(), mSkip,mMax, null,
+                .getUserPernr(), mSkip,mMax, bankName,
                 new YFAjaxCallBack() {
                     @Override
                     public void onReceiveData(String function, String data, String msg) {
