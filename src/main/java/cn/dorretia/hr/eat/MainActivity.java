@@ -10,6 +10,11 @@ import android.widget.RadioGroup;
 
 import cn.dorretia.hr.eat.activity.BaseActivity;
 import cn.dorretia.hr.eat.activity.LoginActivity;
+import cn.dorretia.hr.eat.fragment.HomeFragment;
+import cn.dorretia.hr.eat.fragment.MineFragment;
+import cn.dorretia.hr.eat.fragment.TrainAssessFragment;
+import cn.dorretia.hr.eat.fragment.TrainClassFragment;
+import cn.dorretia.hr.eat.fragment.tabs.MicrolectureFragment;
 import cn.dorretia.hr.eat.manager.ActivityCollector;
 
 /**
@@ -63,10 +68,7 @@ public class MainActivity extends BaseActivity {
         }
         Fragment fragment = fm.findFragmentByTag(tag);
         if (fragment == null) {
-            fragment = newTab(tag);
-            if (fragment != null) {
-                ft.add(R.id.main_content, fragment, tag);
-            }
+            ft.add(R.id.main_content, newTab(tag), tag);
         } else {
             ft.show(fragment);
         }
@@ -75,8 +77,20 @@ public class MainActivity extends BaseActivity {
 
     private Fragment newTab(String tag) {
         switch (tag) {
+            case "HomeFragment":
+                return new HomeFragment();
+            case "TrainClassFragment":
+                return new TrainClassFragment();
+            case "CurrentTrainFragment":
+                Bundle args = new Bundle();
+                args.putString("id", loginManager.getCurrentCheckedInClassId());
+                Fragment assess = new TrainAssessFragment();
+                assess.setArguments(args);
+                return assess;
+            case "MicrolectureFragment":
+                return new MicrolectureFragment();
             default:
-                return null;
+                return new MineFragment();
         }
     }
 

@@ -66,6 +66,13 @@ public class LoginActivity extends BaseActivity {
 
         setActitle("登录");
         showBack();
+        // Registration starts here: phone and random code first.
+        getView(R.id.btn_regist).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), CheckPhoneAndRanActivity.class));
+            }
+        });
     }
 
     /**
