@@ -136,6 +136,13 @@ public class StubServer {
     public StubServer() {
         reset();
         AccountApi.register(this);
+        ClassApi.register(this);
+        CheckInApi.register(this);
+        CourseApi.register(this);
+        ExamApi.register(this);
+        MatchApi.register(this);
+        AssessApi.register(this);
+        LectureApi.register(this);
     }
 
     /** Back to the seed data (each file's top-level keys); issued tokens and codes are forgotten. */
