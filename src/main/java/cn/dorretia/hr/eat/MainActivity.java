@@ -67,6 +67,11 @@ public class MainActivity extends BaseActivity {
             ft.hide(fragment);
         }
         Fragment fragment = fm.findFragmentByTag(tag);
+        if (fragment != null && "CurrentTrainFragment".equals(tag)) {
+            // Made afresh each time: the checked-in class may have changed since.
+            ft.remove(fragment);
+            fragment = null;
+        }
         if (fragment == null) {
             ft.add(R.id.main_content, newTab(tag), tag);
         } else {
