@@ -1,9 +1,13 @@
 /*
  * Stub server: login and account. The captcha and the SMS gateway are sign-in services, so they
  * are plain stand-ins here: each code is random, printed on the console, and kept for the check.
+ * So is the portal that hands the app a login ticket (seed table portalLogins). Random codes
+ * (seed table randomCodes) each stand for a new account, opened when a phone registers with it.
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.Color;
@@ -12,6 +16,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.SecureRandom;
+import java.util.Map;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
@@ -33,10 +38,25 @@ class AccountApi {
             newCode(s, "smsCodes", r.var("phone"), 6);
             return null;
         });
+        s.open("POST", "/app/user/checkBinding", r -> {
+            randomCode(s, r.param("phone"), r.param("loginCode"));
+            return null;
+        });
         s.open("POST", "/app/user/login", r -> {
+            if (r.param("loginInfo") != null) {
+                return portalLogin(s, r.param("loginInfo"));
+            }
             String phone = r.param("phone");
             checkCode(s, "captchas", phone, r.param("imgCheckCode"), "图片验证码错误");
             checkCode(s, "smsCodes", phone, r.param("phoneCheckCode"), "手机验证码错误");
+            String loginCode = r.param("loginCode");
+            if (loginCode != null && !loginCode.isEmpty()) {
+                // Registration: the code's account opens with this phone; the code is used up.
+                JsonObject account = randomCode(s, phone, loginCode);
+                s.table("randomCodes").remove(loginCode);
+                account.addProperty("phone", phone);
+                s.db.getAsJsonArray("users").add(account);
+            }
             JsonObject user = StubServer.find(s.db.getAsJsonArray("users"), "phone", phone);
             if (user == null) {
                 throw new Fail(500, "该手机号未注册");
@@ -53,6 +73,106 @@ class AccountApi {
             }
             return info;
         });
+        s.get("/app/user/{pernr}/phone/{phone}/checkCode", r -> {
+            s.user(r.var("pernr"));
+            unbound(s, r.var("phone"), r.var("pernr"));
+            newCode(s, "smsCodes", r.var("phone"), 6);
+            // The gateway's serial number of the message.
+            JsonObject counters = s.table("counters");
+            counters.addProperty("sms", (counters.has("sms") ? counters.get("sms").getAsInt() : 0) + 1);
+            return counters.get("sms");
+        });
+        s.post("/app/user/{pernr}/bindingPhoneNum", r -> {
+            JsonObject body = r.json().getAsJsonObject();
+            bind(s, s.user(r.var("pernr")), StubServer.str(body, "phoneNum"), StubServer.str(body, "checkCode"));
+            return null;
+        });
+        s.post("/app/user/{pernr}/modifPhoneNum", r -> {
+            JsonObject body = r.json().getAsJsonObject();
+            JsonObject user = s.user(r.var("pernr"));
+            if (!String.valueOf(StubServer.str(body, "oldNum")).equals(StubServer.str(user, "phone"))) {
+                throw new Fail(500, "旧手机号错误");
+            }
+            bind(s, user, StubServer.str(body, "newNum"), StubServer.str(body, "checkCode"));
+            return null;
+        });
+        s.post("/app/user/{pernr}/yjfk/cmit", r -> {
+            if (r.param("wtms") == null || r.param("wtms").trim().isEmpty()) {
+                throw new Fail(500, "请描述问题");
+            }
+            JsonObject feedback = new JsonObject();
+            feedback.add("pernr", s.user(r.var("pernr")).get("pernr"));
+            for (String key : new String[]{"wtlx", "wtms", "sbxx"}) {
+                feedback.addProperty(key, r.param(key));
+            }
+            feedback.addProperty("time", System.currentTimeMillis());
+            s.db.getAsJsonArray("feedbacks").add(feedback);
+            return null;
+        });
+        // The app sends these two with a leading "//", which the router collapses.
+        s.post("/app/user/{pernr}/personal/average", r -> {
+            JsonObject scores = s.table("appScores");
+            if (scores.size() == 0) {
+                return "";
+            }
+            double sum = 0;
+            for (Map.Entry<String, JsonElement> score : scores.entrySet()) {
+                sum += score.getValue().getAsDouble();
+            }
+            return sum / scores.size();
+        });
+        s.post("/app/user/{pernr}/personal/{rater}/{score}", r -> {
+            int score = r.var("score").matches("\\d{1,3}") ? Integer.parseInt(r.var("score")) : -1;
+            if (score < 0 || score > 100) {
+                throw new Fail(500, "评分无效");
+            }
+            // One score a user: a new one replaces the last.
+            s.table("appScores").addProperty(s.user(r.var("rater")).get("pernr").getAsString(), score);
+            return null;
+        });
+    }
+
+    /** The new account a random code stands for: the code unused, the phone not yet bound. */
+    static JsonObject randomCode(StubServer s, String phone, String code) {
+        JsonElement account = s.table("randomCodes").get(String.valueOf(code));
+        if (account == null) {
+            throw new Fail(500, "随机码无效");
+        }
+        unbound(s, phone, null);
+        return account.getAsJsonObject().deepCopy();
+    }
+
+    /** A portal's login ticket (valid once) for its account, opened without a phone on first use. */
+    static JsonObject portalLogin(StubServer s, String ticket) {
+        JsonElement account = s.table("portalLogins").remove(ticket);
+        if (account == null) {
+            throw new Fail(500, "登录信息无效");
+        }
+        JsonArray users = s.db.getAsJsonArray("users");
+        JsonObject user = StubServer.find(users, "pernr", StubServer.str(account.getAsJsonObject(), "pernr"));
+        if (user == null) {
+            user = account.getAsJsonObject();
+            users.add(user);
+        }
+        JsonObject tokenInfo = login(s, user);
+        tokenInfo.getAsJsonObject("user").add("idCardNo", user.get("idCardNo"));
+        return tokenInfo;
+    }
+
+    /** Fails when another user than pernr has the phone. */
+    static void unbound(StubServer s, String phone, String pernr) {
+        JsonObject owner = StubServer.find(s.db.getAsJsonArray("users"), "phone", String.valueOf(phone));
+        if (owner != null && !StubServer.str(owner, "pernr").equals(pernr)) {
+            throw new Fail(500, "该手机号已绑定");
+        }
+    }
+
+    /** The phone becomes the user's, with the SMS code sent to it. */
+    static void bind(StubServer s, JsonObject user, String phone, String code) {
+        checkCode(s, "smsCodes", phone, code, "验证码错误");
+        unbound(s, phone, StubServer.str(user, "pernr"));
+        user.addProperty("phone", phone);
+        s.table("smsCodes").remove(phone);
     }
 
     /** A new token for the user: {token, user:{pernr, realname}}. */

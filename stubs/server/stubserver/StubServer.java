@@ -198,7 +198,8 @@ public class StubServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
-            String path = exchange.getRequestURI().getRawPath()
+            // Not getRawPath: a path sent as "//app/..." parses as the authority "app".
+            String path = exchange.getRequestURI().toString().replaceFirst("[?#].*", "")
                     .replaceFirst("^//+", "/").replace("/app//", "/app/");
             if (path.length() > 1 && path.endsWith("/")) {
                 path = path.substring(0, path.length() - 1);

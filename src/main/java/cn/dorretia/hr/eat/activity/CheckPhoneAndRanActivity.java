@@ -59,7 +59,7 @@ public class CheckPhoneAndRanActivity extends BaseActivity {
             case R.id.btn_down:
                 // final because the success callback reads it.
                 final String mPhone = etPhone.getText().toString().trim();
-                String mEtRandomCode = etRandomCode.getText().toString().trim();
+                final String mEtRandomCode = etRandomCode.getText().toString().trim();
                 // The random code is checked before the phone, so only the first empty field is
                 // reported. break leaves the switch without sending.
                 if(TextUtils.isEmpty(mEtRandomCode)){
@@ -74,9 +74,10 @@ public class CheckPhoneAndRanActivity extends BaseActivity {
                     @Override
                     public void onReceiveData(String function, String data, String msg) {
                         Log.i("onReceiveData", "onReceiveData: "+data);
-                        // The phone number goes on to RegistActivity under "phone". This activity
-                        // is not finished.
-                        startActivity(new Intent(getApplicationContext(),RegistActivity.class).putExtra("phone",mPhone));
+                        // The phone number and the checked random code go on to RegistActivity under
+                        // "phone" and "loginCode". This activity is not finished.
+                        startActivity(new Intent(getApplicationContext(),RegistActivity.class).putExtra("phone",mPhone)
+                                .putExtra("loginCode",mEtRandomCode));
                     }
 
                     @Override

@@ -27,6 +27,9 @@ import cn.dorretia.hr.eat.tools.SystemUtil;
 
 import com.ly.quickdev.library.utils.JsonUtils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
 
 /**
@@ -73,6 +76,42 @@ public class LoginActivity extends BaseActivity {
                 startActivity(new Intent(getActivity(), CheckPhoneAndRanActivity.class));
             }
         });
+        if (getIntent().hasExtra("loginInfo")) {
+            getTokenFromServer();
+        }
+    }
+
+    /**
+     * A portal app that starts this app hands over its login (extras loginInfo, checkCode and
+     * userName): the server trades it for a token, and the user binds a phone to enter.
+     */
+    private void getTokenFromServer() {
+        showProgressDialog("正在登录...");
+        mYFHttpClient.getTokenFromServer(this, getIntent().getStringExtra("loginInfo"), getIntent().getStringExtra("checkCode"),
+                getIntent().getStringExtra("userName"), new YFAjaxCallBack() {
+                    @Override
+                    public void onReceiveData(String function, String data, String msg) {
+                        cancelProgressDialog();
+                        try {
+                            JSONObject tokenInfo = new JSONObject(data);
+                            JSONObject user = tokenInfo.getJSONObject("user");
+                            startActivity(new Intent(getActivity(), PhoneCheckActivity.class)
+                                    .putExtra("user_info", user.toString())
+                                    .putExtra("token", tokenInfo.getString("token"))
+                                    .putExtra("user_name", user.optString("realname"))
+                                    .putExtra("user_id_card_no", user.optString("idCardNo")));
+                            finish();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onReceiveError(String function, int errorCode, String msg) {
+                        cancelProgressDialog();
+                        showToast(msg);
+                    }
+                }, false);
     }
 
     /**

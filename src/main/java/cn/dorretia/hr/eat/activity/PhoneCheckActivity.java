@@ -16,10 +16,13 @@ import butterknife.OnClick;
 
 import cn.dorretia.hr.eat.MainActivity;
 import cn.dorretia.hr.eat.R;
+import cn.dorretia.hr.eat.bean.UserBean;
 import cn.dorretia.hr.eat.manager.ActivityCollector;
 import cn.dorretia.hr.eat.manager.ActivityCollector_Org;
 import cn.dorretia.hr.eat.manager.LoginManager;
 import cn.dorretia.hr.eat.net.YFAjaxCallBack;
+
+import com.ly.quickdev.library.utils.JsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,6 +60,9 @@ public class PhoneCheckActivity extends BaseActivity {
         // Kept so the binding callback can read the user_info, token and user_name extras that the
         // launching screen passed in.
         intent = getIntent();
+        // The code and binding requests go out as the user whose login the extras hold.
+        mYFHttpClient.setToken(intent.getStringExtra("token"));
+        loginManager.saveUserPernr(JsonUtils.parse(intent.getStringExtra("user_info"), UserBean.class).getPernr());
     }
 
     @OnClick(R.id.send_check_code)

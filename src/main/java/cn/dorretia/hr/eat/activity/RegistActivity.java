@@ -136,7 +136,7 @@ public class RegistActivity extends BaseActivity {
                 // Format is brand:model|version|width*height, for example
                 // "brand:model|8.0|1080*1920".
                 String phoneInfo = SystemUtil.getDeviceBrand() + ":" + SystemUtil.getSystemModel() + "|" + SystemUtil.getSystemVersion() + "|" + width + "*" + height;
-                mYFHttpClient.login(getApplicationContext(), mEtImgCode, mPhone, mEtPhoneCode, "", phoneInfo, new YFAjaxCallBack() {
+                mYFHttpClient.login(getApplicationContext(), mEtImgCode, mPhone, mEtPhoneCode, getIntent().getStringExtra("loginCode"), phoneInfo, new YFAjaxCallBack() {
 
                     @Override
                     public void onReceiveData(String function, String data, String msg) {
