@@ -1,5 +1,6 @@
 package cn.dorretia.hr.eat.activity;
 
+import android.content.Intent;
 import android.support.annotation.LayoutRes;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,7 +130,10 @@ public class PlanActivity extends BaseRecyclerViewActivity<PlanBean> {
 
     @Override
     public void onItemClick(ListBaseRecyclerAdapter.YFViewHolder holder, PlanBean object, int position, long id) {
-
+        // Row 0 is the header of column titles.
+        if (position != 0) {
+            startActivity(new Intent(getActivity(), PlanDetailActivity.class).putExtra("id", object.getId()));
+        }
     }
 
 }
