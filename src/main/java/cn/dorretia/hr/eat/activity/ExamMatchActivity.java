@@ -235,9 +235,10 @@ public class ExamMatchActivity<T> extends BaseRecyclerViewActivity<ExamMatch.Rec
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void catchEvent(QuestionnaireEvent questionnaireEvent) {
-        // The event's position value is compared with record ids as a string. Matching records are
-        // marked "01".
+        // Only a submit's event (no answer) counts: its position value is compared with record ids
+        // as a string, and matching records are marked "01".
         questionnaireEvent.getPosition();
+        if (questionnaireEvent.getAnswer() != null) return;
         for (int a = 0; a < mList.size(); a++) {
             ExamMatch.RecordsBean recordsBean = mList.get(a);
             if (recordsBean.getId().equals(String.valueOf(questionnaireEvent.getPosition()))) {

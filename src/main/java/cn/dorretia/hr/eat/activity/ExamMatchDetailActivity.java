@@ -51,13 +51,13 @@ public class ExamMatchDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
         setActitle("考试竞赛详情");
         showBack();
+        bean = getIntent().getParcelableExtra("bean");
         // setData runs only once server time is known, so its end-time check uses the corrected
         // clock.
         getSystemTime();
     }
 
     private void setData() {
-        bean = getIntent().getParcelableExtra("bean");
         tv_bankName.setText(bean.getBankName());
         long seconds=Long.parseLong(String.valueOf(bean.getEffectiveDate()));
         tvTime.setText(stampToDate(seconds));
