@@ -69,8 +69,8 @@ public class MainActivityTest extends AppTest {
     public void expiredLoginReturnsToTheLoginScreen() {
         loggedInAs("10001");
         server.reset(); // the server no longer knows the saved token
-        MainActivity main = mainScreen();
-        openTab(main, R.id.tab_mine, "MineFragment");
+        // The home tab's first requests (unread count, news) already meet the expired login.
+        MainActivity main = start(MainActivity.class);
         waitFor("login screen", () -> main.isFinishing());
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

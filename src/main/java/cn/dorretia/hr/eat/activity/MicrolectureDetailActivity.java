@@ -495,11 +495,18 @@ public class MicrolectureDetailActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(File result) {
+                    showToast("课件加载成功");
+                    FileUtils.waitForWirtenCompleted(file);
+                    // An unrecognised type (imgId 0) is downloaded but not opened.
+                    if (imgId != 0) {
+                        jump(fileBean, filePath, file);
+                    }
                 }
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     Log.i("error", ex.getMessage());
+                    showToast("课件加载失败");
                 }
 
                 @Override
@@ -511,20 +518,6 @@ public class MicrolectureDetailActivity extends BaseActivity {
                     // onFinished runs after success, error or cancellation alike, so the dialog is
                     // always dismissed here.
                     mProgressDialog.dismiss();
-                    showToast("课件加载成功");
-                    // The file-written wait and the jump run on a new thread, not the UI thread.
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            FileUtils.waitForWirtenCompleted(file);
-                            // An unrecognised type (imgId 0) is downloaded but not opened.
-                            if (imgId != 0) {
-                                jump(fileBean, filePath, file);
-                            }
-
-                        }
-                    }).start();
-
                 }
             });
         }

@@ -117,6 +117,7 @@ public class MsgCenterActivity extends BaseRecyclerViewActivity<MsgBean> {
             }else {
                 swiplayout.setSwipeEnable(true);
                 holder.getView(R.id.unread_mark).setVisibility(View.VISIBLE);
+                holder.getView(R.id.set_read).setVisibility(View.VISIBLE);
             }
 
         }else if (holder.getItemViewType()==1){

@@ -42,6 +42,7 @@ public class MsgDetailActivity extends BaseActivity {
         showBack();
         // Put here by MsgCenterActivity under "msg_detail".
         msgBean = getIntent().getParcelableExtra("msg_detail");
+        setRead();
         setActitle("消息详情");
         setTextViewText(R.id.train_class, msgBean.getContent());
         msgType =msgBean.getMsgType();

@@ -113,7 +113,6 @@ public class MicrolectureFragment extends BaseRecyclerViewFragment<MicrolectureL
         mYFHttpClient.getMicrolectureList(getActivity(), pernr, mSkip, page_size, new YFAjaxCallBack() {
             @Override
             public void onReceiveData(String function, String data, String msg) {
-                handleData(data, MicrolectureListBean.class);
                 List<MicrolectureListBean> list = JsonUtils.parseList(data, MicrolectureListBean.class);
                 // Page 1 clears the list, so a refresh replaces the rows instead of appending to
                 // them.
