@@ -5,6 +5,7 @@
 package com.ly.quickdev.library.fragment;
 
 import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -24,6 +25,7 @@ public abstract class DevBaseRecyclerViewFragment<T> extends DevBaseFragment
     protected int totalCount;
     protected RecyclerView mRecyclerView;
     private ListBaseRecyclerAdapter<T> mAdapter;
+    private SwipeRefreshLayout mSwipeRefreshLayout;
 
     public abstract void loadData();
 
@@ -31,6 +33,16 @@ public abstract class DevBaseRecyclerViewFragment<T> extends DevBaseFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mRecyclerView = ListBaseRecyclerAdapter.findRecyclerView(view);
+        // A layout that wraps its list in a SwipeRefreshLayout gets pull to refresh.
+        if (mRecyclerView != null && mRecyclerView.getParent() instanceof SwipeRefreshLayout) {
+            mSwipeRefreshLayout = (SwipeRefreshLayout) mRecyclerView.getParent();
+            mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    DevBaseRecyclerViewFragment.this.onRefresh();
+                }
+            });
+        }
         loadData();
     }
 
@@ -42,6 +54,9 @@ public abstract class DevBaseRecyclerViewFragment<T> extends DevBaseFragment
             mAdapter = new ListBaseRecyclerAdapter<>(mList, this);
         }
         mAdapter.showIn(mRecyclerView);
+        if (mSwipeRefreshLayout != null) {
+            mSwipeRefreshLayout.setRefreshing(false);
+        }
     }
 
     @Override

@@ -122,7 +122,7 @@ public class TrainClassCenterActivity extends BaseActivity {
             @Override
             public void onReceiveData(String function, String data, String msg) {
                 // A null response hides the base entry and leaves logo and xcjj null.
-                if (data != null) {
+                if (data != null && !data.equals("null")) {
                     trainBase.setVisibility(View.VISIBLE);
                     TrainInfoBean trainInfoBean = JsonUtils.parse(data, TrainInfoBean.class);
                     // logo holds the train info id, not an image address.

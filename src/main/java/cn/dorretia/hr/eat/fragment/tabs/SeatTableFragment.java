@@ -42,6 +42,8 @@ public class SeatTableFragment extends BaseFragment {
         final String id = getArguments().getString("id");
 
         down = (ImageView) findViewById(R.id.down_load_file);
+        videoArray = getResources().getStringArray(R.array.video);
+        pics = getResources().getStringArray(R.array.pics);
 
         // The download button is shown only once the server returns a non-empty file name. That
         // name is kept for the click handler.
