@@ -179,8 +179,10 @@ public class LevelOneFillInActivity extends BaseRecyclerViewActivity<Pg1TestBean
                     String id = pgLevel1Pgtype.get(i).getId();
                     for (int i1 = 0; i1 < pgLevel1Questions.size(); i1++) {
                         String pgtype = pgLevel1Questions.get(i1).getPgtype();
-                        // Every question, the suggestion included, starts with answer "1".
-                        pgLevel1Questions.get(i1).setMyans("1");
+                        // Every rated question starts with answer "1"; the suggestion stays empty.
+                        if (!"6".equals(pgtype)) {
+                            pgLevel1Questions.get(i1).setMyans("1");
+                        }
                         if (id.equals(pgtype)) {
 
                             tempList.add(pgLevel1Questions.get(i1));
@@ -409,9 +411,10 @@ public class LevelOneFillInActivity extends BaseRecyclerViewActivity<Pg1TestBean
     /**
      * Button ids start at 1 so that an id, as a string, equals the stored answer code.
      */
-    public void addRadioButton(Context context, RadioGroup radioGroup, List<String> list, String myans, int post) {
-        // The listener below writes to the field pos, not to this call's parameter.
+    public void addRadioButton(Context context, RadioGroup radioGroup, List<String> list, String myans, final int post) {
         pos = post;
+        // A recycled row's listener must not file this row's answer under its old row.
+        radioGroup.setOnCheckedChangeListener(null);
         radioGroup.removeAllViews();
         int num = 1;
         for (int i = 0; i < list.size(); i++) {
@@ -429,7 +432,7 @@ public class LevelOneFillInActivity extends BaseRecyclerViewActivity<Pg1TestBean
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 String str = checkedId + "";
-
+                pos = post;
                 setMyans(str);
 
 

@@ -68,7 +68,6 @@ public class QuestionnaireDetailActivity extends BaseActivity {
     @OnClick(R.id.btn_join)
     public void onClick(View view) {
         startActivity(new Intent(QuestionnaireDetailActivity.this,QuestionnaireItemsActivity.class).putExtra("bean",mQuestionnaire));
-        finish();
     }
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void catchEvent(QuestionnaireEvent event) {

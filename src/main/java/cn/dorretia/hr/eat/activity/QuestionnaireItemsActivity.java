@@ -1,6 +1,7 @@
 package cn.dorretia.hr.eat.activity;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -212,19 +213,19 @@ public class QuestionnaireItemsActivity extends BaseActivity {
         mYFHttpClient.commitQuestionnaire(
                 this,
                 loginManager.getUserPernr(),
-                remark,
+                // The remark is one path segment, so it goes percent-encoded.
+                Uri.encode(remark),
                 jsonAnswer,
                 new YFAjaxCallBack() {
                     @Override
                     public void onReceiveData(String function, String data, String msg) {
                         Log.i("receiveData", data);
                         showToast("提交成功");
-                        // The activity finishes before the event is posted. Subscribers learn of
-                        // the submission from the commit-over flag.
-                        finish();
+                        // Subscribers learn of the submission from the commit-over flag.
                         QuestionnaireEvent event = new QuestionnaireEvent();
                         event.setCommitOver(true);
                         EventBus.getDefault().post(event);
+                        finish();
                     }
 
                     @Override
@@ -289,9 +290,8 @@ public class QuestionnaireItemsActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void catchEvent(QuestionnaireEvent event) {
-        // The answer is stored under the page showing now, not under an index from the event, so
-        // it must arrive while its question is on screen. isVote reflects only the latest event.
-        int currentItem = mNoScrollViewPager.getCurrentItem();
+        // The answer is stored under its question's index. isVote reflects only the latest event.
+        int currentItem = event.getPosition();
         answers.put(currentItem, event.getAnswer());
         isVote = event.isVote();
         if(isVote){

@@ -44,7 +44,7 @@ public class LevelTwoAssessResultFragment extends BaseFragment {
         String pxName = arguments.getString("pxName");
         LinearLayout lltext = getView(R.id.lltext);
         Button mBtnCk = getView(R.id.btn_ck);
-        LinearLayout llfs = getView(R.id.lltext);
+        LinearLayout llfs = getView(R.id.llfs);
         TextView title = getView(R.id.tv_title);
         title.setText(pxName);
         if (name == 0) {

@@ -103,7 +103,7 @@ public class QuestionnaireContentFragment extends BaseFragment{
                     @Override
                     public void afterTextChanged(Editable s) {
                         // Every edit posts the whole current text, not the change.
-                        QuestionnaireEvent questionnaireEvent = new QuestionnaireEvent(s.toString());
+                        QuestionnaireEvent questionnaireEvent = new QuestionnaireEvent(position, s.toString());
                         questionnaireEvent.setVote(false);
                         EventBus.getDefault().post(questionnaireEvent);
                     }
@@ -144,7 +144,7 @@ public class QuestionnaireContentFragment extends BaseFragment{
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     // The tag holds the option letter, so the posted answer is e.g. "B".
                     RadioButton childAt = (RadioButton) rg_single.findViewById(checkedId);
-                    QuestionnaireEvent questionnaireEvent = new QuestionnaireEvent(childAt.getTag().toString());
+                    QuestionnaireEvent questionnaireEvent = new QuestionnaireEvent(position, childAt.getTag().toString());
                     questionnaireEvent.setVote(false);
                     EventBus.getDefault().post(questionnaireEvent);
                 }
@@ -182,7 +182,7 @@ public class QuestionnaireContentFragment extends BaseFragment{
                                 sb.append(checkBox.getTag().toString());
                             }
                         }
-                        QuestionnaireEvent questionnaireEvent = new QuestionnaireEvent(sb.toString());
+                        QuestionnaireEvent questionnaireEvent = new QuestionnaireEvent(position, sb.toString());
                         questionnaireEvent.setVote(false);
                         EventBus.getDefault().post(questionnaireEvent);
                     }
@@ -230,19 +230,13 @@ public class QuestionnaireContentFragment extends BaseFragment{
                         for (int j = 0; j < ll_multi.getChildCount(); j++) {
                             CheckBox checkBox = (CheckBox)ll_multi.getChildAt(j);
                             if (checkBox.isChecked()) {
-                                // Checked tags are joined with "|". The last child gets no
-                                // separator: with three options and 1 and 3 checked this gives
-                                // "1|3".
-                                if (j == ll_multi.getChildCount() -1){
-                                    sb.append(checkBox.getTag().toString());
-                                }else {
-                                    sb.append(checkBox.getTag().toString()).append("|");
-
-                                }
+                                // Checked tags are joined with "|": with 1 and 3 checked this
+                                // gives "1|3".
+                                sb.append(sb.length() > 0 ? "|" : "").append(checkBox.getTag().toString());
 
                             }
                         }
-                        QuestionnaireEvent questionnaireEvent = new QuestionnaireEvent(sb.toString());
+                        QuestionnaireEvent questionnaireEvent = new QuestionnaireEvent(position, sb.toString());
                         if (!TextUtils.isEmpty(questionAnswerLimits)){
                             questionnaireEvent.setLimit(Integer.parseInt(questionAnswerLimits));
                         }
