@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +30,7 @@ import cn.dorretia.hr.eat.fragment.tabs.QuestionnaireContentFragment;
 import cn.dorretia.hr.eat.manager.LoginManager;
 import cn.dorretia.hr.eat.net.YFHttpClientImpl;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -142,10 +144,10 @@ public class AssessTest extends AppTest {
         waitFor("back to the start", () -> fill.isFinishing());
         JsonObject run = stored("pg1Results");
         StringBuilder ratings = new StringBuilder();
-        for (com.google.gson.JsonElement a : run.getAsJsonArray("answers")) {
-            ratings.append(a.getAsJsonObject().get("qid").getAsString()).append(a.getAsJsonObject().get("pj").getAsString()).append(' ');
+        for (JsonElement a : run.getAsJsonArray("answers")) {
+            ratings.append(a.getAsJsonObject().get("qid").getAsString()).append('=').append(a.getAsJsonObject().get("pj").getAsString()).append(' ');
         }
-        assertEquals("PQ12 PQ23 PQ34 PQ41 ", ratings.toString());
+        assertEquals("PQ1=2 PQ2=3 PQ3=4 PQ4=1 ", ratings.toString());
         assertEquals(500, run.get("jy").getAsString().length());
 
         // Back at the start, the class's assessment is now the level-two one.
@@ -157,7 +159,7 @@ public class AssessTest extends AppTest {
     @Test
     public void levelOneSendsAnEmptySuggestionAndIsDoneOnce() {
         signedIn("10001");
-        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
                 LevelOneFillInActivity.class).putExtra("pgid", "PG1-01");
         LevelOneFillInActivity fill = start(LevelOneFillInActivity.class, intent);
         waitFor("questions", () -> ((TextView) fill.findViewById(R.id.tv_size)).getText().length() > 0);
