@@ -19,15 +19,9 @@ import stubserver.StubServer.Fail;
 class LectureApi {
 
     static void register(final StubServer s) {
-        s.get("/app/user/{pernr}/pageNum/{page}/pageSize/{size}/list", r -> {
-            JsonArray list = new JsonArray();
-            for (JsonElement e : s.db.getAsJsonArray("lectures")) {
-                JsonObject lesson = e.getAsJsonObject().deepCopy();
-                lesson.remove("enclosures");
-                list.add(lesson);
-            }
-            return page(list, r.var("page"), r.var("size"));
-        });
+        s.get("/app/user/{pernr}/pageNum/{page}/pageSize/{size}/list", r -> lectures(s, r, ""));
+        s.get("/app/user/{pernr}/lessonTitle/{title}/pageNum/{page}/pageSize/{size}/list",
+                r -> lectures(s, r, r.var("title")));
         s.get("/app/user/{pernr}/lessonId/{lessonId}/detail", r -> {
             JsonObject lesson = lecture(s, r.var("lessonId")).deepCopy();
             JsonArray files = new JsonArray();
@@ -209,5 +203,18 @@ class LectureApi {
             }
         }
         throw new Fail(500, "消息不存在");
+    }
+
+    /** A page of the lectures whose title holds the text ("" for all). */
+    private static JsonArray lectures(StubServer s, StubServer.Request r, String title) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : s.db.getAsJsonArray("lectures")) {
+            JsonObject lesson = e.getAsJsonObject().deepCopy();
+            lesson.remove("enclosures");
+            if (StubServer.str(lesson, "lessonTitle").contains(title)) {
+                list.add(lesson);
+            }
+        }
+        return page(list, r.var("page"), r.var("size"));
     }
 }

@@ -12,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -73,7 +75,7 @@ public class LectureTest extends AppTest {
 
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        idle();
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -122,8 +124,9 @@ public class LectureTest extends AppTest {
     }
 
     @Test
-    public void browseLecturesPageByPage() {
-        RecyclerView list = tab(R.id.tab_microlecture, "MicrolectureFragment").findViewById(R.id.recycler_view);
+    public void browseLecturesPageByPageAndSearchThem() {
+        View tab = tab(R.id.tab_microlecture, "MicrolectureFragment");
+        RecyclerView list = tab.findViewById(R.id.recycler_view);
         waitFor("first page", () -> hasText(list, "安全工器具的正确使用"));
         settle(); // the tab loads page 1 on creation and again on resume
         assertTrue(hasText(row(list, 0), "安全") && hasText(row(list, 0), "40")); // tag and views
@@ -134,6 +137,13 @@ public class LectureTest extends AppTest {
         assertEquals(12 + 1, list.getAdapter().getItemCount()); // each row once
         assertTrue(hasText(row(list, 11), "设备状态检修概述"));
         assertFalse("the last page hides load more", hasText(row(list, 12), "加载更多"));
+
+        // Enter in the search field lists the titles holding the text, from page 1.
+        EditText search = tab.findViewById(R.id.search_edit);
+        search.setText("安全");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitFor("search", () -> list.getAdapter().getItemCount() == 3 + 1);
+        assertTrue(hasText(row(list, 2), "高处作业安全防护"));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package cn.dorretia.hr.eat.activity;
 
 import android.content.DialogInterface;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -213,8 +212,7 @@ public class QuestionnaireItemsActivity extends BaseActivity {
         mYFHttpClient.commitQuestionnaire(
                 this,
                 loginManager.getUserPernr(),
-                // The remark is one path segment, so it goes percent-encoded.
-                Uri.encode(remark),
+                remark,
                 jsonAnswer,
                 new YFAjaxCallBack() {
                     @Override

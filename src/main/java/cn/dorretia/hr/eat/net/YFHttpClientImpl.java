@@ -3,6 +3,7 @@ package cn.dorretia.hr.eat.net;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -101,7 +102,8 @@ public class YFHttpClientImpl implements YFHttpClient {
    */
   private RequestParams getBaseParams(Context context, String domain) {
 
-    RequestParams params = new RequestParams(domain);
+    // Text (e.g. Chinese) in a path or query goes out percent-encoded as UTF-8, on every HTTP stack.
+    RequestParams params = new RequestParams(Uri.encode(domain, ":/?&=%#+,;@$"));
 
     // The header carries the raw token with no scheme prefix. It is left out entirely while no
     // token is set, for example before login.

@@ -3,7 +3,9 @@ package cn.dorretia.hr.eat.fragment.tabs;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,6 +33,8 @@ public class MicrolectureFragment extends BaseRecyclerViewFragment<MicrolectureL
     private int page_size = 10;
     private String[] tags;
     private boolean shouldLoadMore=false;
+    /** The searched title; empty lists every lecture. */
+    private String key = "";
 
 
     @Override
@@ -44,6 +48,23 @@ public class MicrolectureFragment extends BaseRecyclerViewFragment<MicrolectureL
     @Override
     public int getLayoutId() {
         return R.layout.fragment_microlecture;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Enter in the search field lists the lectures whose title holds the text.
+        setSearchVRingInv();
+        getView(R.id.search_edit).setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
+                    key = getEditText(R.id.search_edit);
+                    onRefresh();
+                }
+                return false;
+            }
+        });
     }
 
     @Override
@@ -110,7 +131,7 @@ public class MicrolectureFragment extends BaseRecyclerViewFragment<MicrolectureL
     public void loadData() {
         Log.i("mSkip",String.valueOf(mSkip));
         String pernr = loginManager.getUserPernr();
-        mYFHttpClient.getMicrolectureList(getActivity(), pernr, mSkip, page_size, new YFAjaxCallBack() {
+        YFAjaxCallBack callBack = new YFAjaxCallBack() {
             @Override
             public void onReceiveData(String function, String data, String msg) {
                 List<MicrolectureListBean> list = JsonUtils.parseList(data, MicrolectureListBean.class);
@@ -139,7 +160,12 @@ public class MicrolectureFragment extends BaseRecyclerViewFragment<MicrolectureL
                 // Errors are only logged. The list and the footer stay as they were.
                 Log.i("error",msg);
             }
-        }, false);
+        };
+        if (TextUtils.isEmpty(key)) {
+            mYFHttpClient.getMicrolectureList(getActivity(), pernr, mSkip, page_size, callBack, false);
+        } else {
+            mYFHttpClient.searchMicrolectureList(getActivity(), pernr, key, mSkip, page_size, callBack, false);
+        }
     }
 
 
