@@ -188,8 +188,8 @@ public class AppLySignActivity extends BaseActivity {
         mYFHttpClient.getCurrentCheckedClass(getActivity(), loginManager.getUserPernr(), new YFAjaxCallBack() {
             @Override
             public void onReceiveData(String function, String data, String msg) {
-                if (!TextUtils.isEmpty(data)) {
-                    List<CurrentTrainningBean> currentTrainningBeen = JsonUtils.parseList(data, CurrentTrainningBean.class);
+                List<CurrentTrainningBean> currentTrainningBeen = JsonUtils.parseList(data, CurrentTrainningBean.class);
+                if (!currentTrainningBeen.isEmpty()) {
                     String id = currentTrainningBeen.get(0).getId();
                     loginManager.saveCurrentCheckedInClassId(id);
                     String pxddId = currentTrainningBeen.get(0).getPxddId();
@@ -224,9 +224,9 @@ public class AppLySignActivity extends BaseActivity {
         // A cancelled scan leaves scanPassed unchanged, so the next tap opens the scanner again.
         if (requestCode == CITY_PICK && resultCode == RESULT_OK) {
             String contents = data.getStringExtra("contents");
-            getRoomeNo(true);
             // The scanned text must equal the class id passed in the "id" extra.
             if (contents.equals(id)) {
+                getRoomeNo(true);
                 scanPassed = true;
                 roomNo.setEnabled(true);
                 showToast("请输入房间号完成报道");

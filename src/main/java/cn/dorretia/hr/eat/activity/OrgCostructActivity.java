@@ -84,6 +84,7 @@ public class OrgCostructActivity extends BaseRecyclerViewActivity<OrgConstructBe
     @Override
     public void onRefresh() {
         super.onRefresh();
+        isCheckAll = false;
         checkBoxAll.setChecked(false);
     }
 
@@ -118,7 +119,6 @@ public class OrgCostructActivity extends BaseRecyclerViewActivity<OrgConstructBe
             }
         });
         checkBoxAll = (CheckBox) getView(R.id.check_all_org);
-        checkBoxAll.setVisibility(View.VISIBLE);
         checkBoxAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -172,29 +172,27 @@ public class OrgCostructActivity extends BaseRecyclerViewActivity<OrgConstructBe
             holder.setText(R.id.org_name, mList.get(position).getName());
             final CheckBox checkBox = (CheckBox) holder.getView(R.id.check_org);
             String nodetype = mList.get(position).getNodetype();
-            // A "01" row hides its own checkbox and also the shared send button and select-all
-            // box. Any "02" row bound afterwards shows them again, so the last bound row decides.
+            // A "01" row hides its own checkbox. The shared send button and select-all box show
+            // once a level lists a "02" row.
             if (nodetype.equals("01")) {
                 checkBox.setVisibility(View.GONE);
-                transitBtn.setVisibility(View.GONE);
-                checkBoxAll.setVisibility(View.GONE);
                 checkBox.setEnabled(false);
             } else if (nodetype.equals("02")) {
                 transitBtn.setVisibility(View.VISIBLE);
                 checkBoxAll.setVisibility(View.VISIBLE);
+                checkBox.setVisibility(View.VISIBLE);
                 checkBox.setChecked(mList.get(position).isChecked());
                 checkBox.setEnabled(true);
             }
 
-            // Recomputes select-all over every row, including rows that cannot be checked. While
-            // any such row is listed, the select-all box stays unchecked.
+            // Recomputes select-all over the rows that can be checked.
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mList.get(position).setChecked(checkBox.isChecked());
                     isCheckAll = true;
                     for (int i = 0; i < mList.size(); ++i) {
-                        if (!mList.get(i).isChecked())
+                        if (mList.get(i).getNodetype().equals("02") && !mList.get(i).isChecked())
                             isCheckAll = false;
                     }
                     checkBoxAll.setChecked(isCheckAll);

@@ -11,9 +11,12 @@ import android.widget.TextView;
 
 import cn.dorretia.hr.eat.AppContext;
 import cn.dorretia.hr.eat.R;
+import cn.dorretia.hr.eat.bean.OpenFileBean;
 import cn.dorretia.hr.eat.manager.ActivityCollector;
 import cn.dorretia.hr.eat.manager.MyFragmentPagerAapter;
 import cn.dorretia.hr.eat.net.YFAjaxCallBack;
+
+import com.ly.quickdev.library.utils.JsonUtils;
 
 /**
  * Detail screen for one training class. The launching intent supplies the class id under "id" and
@@ -35,9 +38,22 @@ public class TrainClassDetailsActivity extends BaseActivity {
         showBack();
         setActitle("培训班详情");
         mTvName = (TextView)getView(R.id.tv_name);
-        // The transit button starts hidden, so its click listener below only fires if something
-        // else makes the button visible again.
+        // The transit button starts hidden; it shows for the class's head teacher (getMyOpen).
         getView(R.id.transit).setVisibility(View.GONE);
+        mYFHttpClient.getMyOpen(getActivity(), loginManager.getUserPernr(), new YFAjaxCallBack() {
+            @Override
+            public void onReceiveData(String function, String data, String msg) {
+                for (OpenFileBean bean : JsonUtils.parseList(data, OpenFileBean.class)) {
+                    if (bean.getId().equals(id)) {
+                        getView(R.id.transit).setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+
+            @Override
+            public void onReceiveError(String function, int errorCode, String msg) {
+            }
+        }, false);
         getView(R.id.transit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
