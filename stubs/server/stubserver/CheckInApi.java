@@ -53,10 +53,9 @@ class CheckInApi {
             JsonObject e = enrolment(s, r.var("pernr"), r.var("classId"));
             return e == null ? "" : StubServer.str(e, "room");
         });
-        // checkInClass sends the JSON body itself, baoDao the same JSON as the form field jsonAnswer.
+        // checkInClass: a JSON body {pernr, pxbid, roomnum}.
         s.post("/app/user/{pernr}/bdqd/setBaoDao", r -> {
-            String json = r.param("jsonAnswer") != null ? r.param("jsonAnswer") : r.body;
-            JsonObject in = StubServer.GSON.fromJson(json, JsonObject.class);
+            JsonObject in = r.json().getAsJsonObject();
             JsonObject e = enrolment(s, r.var("pernr"), StubServer.str(in, "pxbid"));
             if (e == null || !"01".equals(StubServer.str(e, "status"))) {
                 throw new Fail(500, "未报名该培训班或报名未通过");
