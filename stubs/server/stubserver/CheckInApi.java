@@ -80,8 +80,6 @@ class CheckInApi {
             s.db.getAsJsonArray("signIns").add(sign);
             return null;
         });
-        // The picture of a training base (the callers' cover_url / pxddId).
-        s.open("GET", "/app/user/{pernr}/pxb/getJgImg/{jdid}", r -> StubServer.file(r.var("jdid") + ".png"));
 
         // Sign-up approval: a task per class, with its approver.
         s.get("/app/user/{pernr}/sp/bm", r -> {

@@ -197,9 +197,9 @@ public class CheckInApprovalTest extends AppTest {
         waitFor("forward button", () -> transit.getVisibility() == View.VISIBLE);
         click(transit);
         OrgCostructActivity company = next(details, OrgCostructActivity.class);
-        click(row(company, "安全监察部"));
+        click(row(company, "城区供电公司"));
         OrgCostructActivity dept = next(company, OrgCostructActivity.class);
-        row(dept, "李四");
+        row(dept, "张三");
         click(dept.findViewById(R.id.check_all_org));
         click(dept.findViewById(R.id.transit_sure));
         waitForToast("成功");
@@ -209,7 +209,7 @@ public class CheckInApprovalTest extends AppTest {
             assertEquals("P001", f.getAsJsonObject().get("pxbid").getAsString());
             to.append(f.getAsJsonObject().get("to").getAsString()).append(' ');
         }
-        assertEquals("10001 10002 ", to.toString());
+        assertEquals("10001 ", to.toString());
     }
 
     @Test
@@ -222,8 +222,8 @@ public class CheckInApprovalTest extends AppTest {
         assertEquals(View.GONE, details.findViewById(R.id.transit).getVisibility());
 
         OrgCostructActivity org = start(OrgCostructActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                OrgCostructActivity.class).putExtra("org_id", "00000098").putExtra("class_id", "P001"));
-        View person = row(org, "王五");
+                OrgCostructActivity.class).putExtra("org_id", "00000102").putExtra("class_id", "P001"));
+        View person = row(org, "张三");
         CheckBox all = (CheckBox) org.findViewById(R.id.check_all_org);
         assertEquals(View.VISIBLE, org.findViewById(R.id.transit_sure).getVisibility());
         assertEquals(View.VISIBLE, all.getVisibility());
@@ -240,9 +240,9 @@ public class CheckInApprovalTest extends AppTest {
         assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.check_org).getVisibility());
         // A refresh clears the choices; select-all then ticks again.
         org.onRefresh();
-        waitFor("reloaded", () -> !all.isChecked() && !((CheckBox) row(org, "王五").findViewById(R.id.check_org)).isChecked());
+        waitFor("reloaded", () -> !all.isChecked() && !((CheckBox) row(org, "张三").findViewById(R.id.check_org)).isChecked());
         click(all);
-        assertTrue(((CheckBox) row(org, "王五").findViewById(R.id.check_org)).isChecked());
+        assertTrue(((CheckBox) row(org, "张三").findViewById(R.id.check_org)).isChecked());
     }
 
     // ---- helpers ----
