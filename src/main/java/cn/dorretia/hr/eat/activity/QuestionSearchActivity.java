@@ -87,6 +87,7 @@ public class QuestionSearchActivity extends BaseRecyclerViewActivity<TestBankBea
                     key = getEditText(R.id.et_mysearch);
                     // Once set, loadData takes the network path on every later call.
                     ser = true;
+                    mSkip = 1;
                     loadData();
 
                 }
@@ -165,7 +166,6 @@ public class QuestionSearchActivity extends BaseRecyclerViewActivity<TestBankBea
                         public void onReceiveError(String function, int errorCode, String msg) {
                             cancelProgressDialog();
                             showToast(msg);
-                            mList.add(null);
                             setListAdapter();
                         }
                     }, false);

@@ -58,8 +58,8 @@ public class QutionWrongActivity extends BaseRecyclerViewActivity<BaseQuestionBe
 
     /**
      * Ignores the passed layout id and always inflates fragment_history_details. Extra "k" picks
-     * the mode: 2 history, 3 wrong answers, 4 question bank, anything else shows questions
-     * delivered by event.
+     * the mode: 1 a wrong-question set, 2 history, 3 wrong answers, 4 question bank, anything else
+     * shows questions delivered by event.
      */
     @Override
     public void setContentView(@LayoutRes int layoutResID) {
@@ -130,6 +130,8 @@ public class QutionWrongActivity extends BaseRecyclerViewActivity<BaseQuestionBe
             getWrongTest();
         } else if (k == 4) {
             getAllTest();
+        } else if (k == 1) {
+            getWrongTestList();
         } else {
             mList.addAll(questions);
             setListAdapter();
@@ -186,6 +188,25 @@ public class QutionWrongActivity extends BaseRecyclerViewActivity<BaseQuestionBe
             @Override
             public void onReceiveError(String function, int errorCode, String msg) {
 
+            }
+        }, false);
+    }
+
+    /** A wrong-question set (id = its id), whole. */
+    private void getWrongTestList() {
+        mYFHttpClient.getWrongTestList(getActivity(), loginManager.getUserPernr(), id, new YFAjaxCallBack() {
+            @Override
+            public void onReceiveData(String function, String data, String msg) {
+                QuestionWrongBean parse = JsonUtils.parse(data, QuestionWrongBean.class);
+                totalCount = parse.getQuestions().getTotal();
+                questions = getNewList(parse.getAnswers(), parse.getQuestions().getRecords());
+                mList.addAll(questions);
+                setListAdapter();
+            }
+
+            @Override
+            public void onReceiveError(String function, int errorCode, String msg) {
+                showToast(msg);
             }
         }, false);
     }

@@ -6,6 +6,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,13 +21,20 @@ import cn.dorretia.hr.eat.event.StringNameEvent;
 import cn.dorretia.hr.eat.event.ZylbEvent;
 import cn.dorretia.hr.eat.manager.ActivityCollector;
 import cn.dorretia.hr.eat.manager.MyFragmentPagerAapter;
+import cn.dorretia.hr.eat.net.YFHttpClient;
 import cn.dorretia.hr.eat.tools.EventBusUtils;
 import cn.dorretia.hr.eat.view.CustomPopWindow;
+
+import com.ly.quickdev.library.utils.JsonUtils;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 import java.util.List;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * Question bank host with a four-page ViewPager. The category filter icon is shown only on page 0.
@@ -47,6 +55,7 @@ public class TestListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityCollector.addActivity(this);
         setContentView(R.layout.fragment_exam_list);
+        getZylb();
         // Registered before anything is posted, so onMessage receives a ZylbEvent that was posted
         // sticky earlier.
         EventBusUtils.register(this);
@@ -178,6 +187,32 @@ public class TestListActivity extends BaseActivity {
             super(itemView);
             tv = (TextView) itemView.findViewById(R.id.text);
         }
+    }
+
+    /** Fetches and saves the category dictionary, as QuestionListActivity does, and posts it. */
+    private void getZylb() {
+        RequestParams params = new RequestParams("http://" + YFHttpClient.SERVER_DOMAIN + "sysDataDict/DICT_TYPE_PG_L2_ZYLB");
+        x.http().get(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                if (!TextUtils.isEmpty(result)) {
+                    loginManager.saveZylb(result);
+                    EventBusUtils.postSticky(new ZylbEvent(JsonUtils.parse(result, Zylbbean.class)));
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
     }
 
     /**

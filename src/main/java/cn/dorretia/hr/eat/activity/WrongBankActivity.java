@@ -10,6 +10,7 @@ import cn.dorretia.hr.eat.R;
 import cn.dorretia.hr.eat.bean.HistroyDetailBean;
 import cn.dorretia.hr.eat.bean.WrongBankBean;
 import cn.dorretia.hr.eat.event.HistoryDetailEvent;
+import cn.dorretia.hr.eat.fragment.HistoryDetailsFragment;
 import cn.dorretia.hr.eat.net.YFAjaxCallBack;
 import cn.dorretia.hr.eat.tools.EventBusUtils;
 
@@ -184,6 +185,10 @@ public class WrongBankActivity extends BaseRecyclerViewActivity<WrongBankBean> {
                     EventBusUtils.postSticky(new HistoryDetailEvent(records));
                     Bundle bundle = new Bundle();
                     bundle.putInt("k", 1);
+                    HistoryDetailsFragment fragment = new HistoryDetailsFragment();
+                    fragment.setArguments(bundle);
+                    getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment)
+                            .addToBackStack(null).commit();
                 }
 
                 @Override

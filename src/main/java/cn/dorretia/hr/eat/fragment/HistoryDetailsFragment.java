@@ -174,12 +174,7 @@ public class HistoryDetailsFragment extends BaseRecyclerViewFragment<HistroyDeta
         String content = mList.get(position).getContent();
         String answers = mList.get(position).getAnswers();
         s = new StringBuffer();
-        // Rows are numbered position+1, except the last row, which reuses its position. With 5
-        // rows, index 3 and index 4 both show 4.
         int i = position + 1;
-        if (i == mList.size()) {
-            i = position;
-        }
         // c is the previous row, clamped to 0 for the first row.
         int c = position - 1;
         if (c < 0) {

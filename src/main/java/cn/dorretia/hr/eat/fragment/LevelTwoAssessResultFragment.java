@@ -11,6 +11,7 @@ import cn.dorretia.hr.eat.MainActivity;
 import cn.dorretia.hr.eat.R;
 import cn.dorretia.hr.eat.bean.HistroyDetailBean;
 import cn.dorretia.hr.eat.event.HistoryDetailEvent;
+import cn.dorretia.hr.eat.event.StringEvent;
 import cn.dorretia.hr.eat.manager.LoginManager;
 import cn.dorretia.hr.eat.net.YFAjaxCallBack;
 import cn.dorretia.hr.eat.tools.EventBusUtils;
@@ -79,6 +80,8 @@ public class LevelTwoAssessResultFragment extends BaseFragment {
                         // Posted as a sticky event before the details fragment is shown, so the
                         // questions are already there when it registers.
                         EventBusUtils.postSticky(new HistoryDetailEvent(questions));
+                        // The result the wrong answers are added from (HistoryDetailsFragment's btn_add).
+                        EventBusUtils.postSticky(new StringEvent(getArguments().getString("userResultId")));
                         cancelProgressDialog();
                         Bundle bundle = new Bundle();
                         bundle.putInt("k", 0);

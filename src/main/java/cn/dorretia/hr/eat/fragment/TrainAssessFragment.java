@@ -110,6 +110,7 @@ public class TrainAssessFragment extends BaseFragment {
                     show(new LevelTwoAssessFragment(), args);
                 } else {
                     args.putInt("name", result.getScore());
+                    args.putString("userResultId", result.getId());
                     show(new LevelTwoAssessResultFragment(), args);
                 }
             }

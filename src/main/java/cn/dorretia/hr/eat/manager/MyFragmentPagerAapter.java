@@ -19,6 +19,7 @@ import cn.dorretia.hr.eat.fragment.tabs.TrainClassDetailTraficFragment;
 import cn.dorretia.hr.eat.fragment.tabs.TrainManageRulesFragment;
 import cn.dorretia.hr.eat.fragment.tabs.TrainPlansFragment;
 import cn.dorretia.hr.eat.fragment.tabs.WarmPromptFragment;
+import cn.dorretia.hr.eat.fragment.tabs.WrongBankFragment;
 
 import java.util.List;
 
@@ -104,7 +105,7 @@ public class MyFragmentPagerAapter extends FragmentStatePagerAdapter {
                 case 1:
                     return new TestListSelfTestFragment();
                 case 2:
-                    return new TestListOnlineTestFragment();
+                    return new WrongBankFragment();
             }
         } else if (mTabType == TEST) {//题库
             switch (position) {

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.dorretia.hr.eat.R;
-import cn.dorretia.hr.eat.activity.QutionWrongActivity;
+import cn.dorretia.hr.eat.activity.TestDestailsActivity;
 import cn.dorretia.hr.eat.bean.TestBankBean;
 import cn.dorretia.hr.eat.event.StringEvent;
 import cn.dorretia.hr.eat.event.StringNameEvent;
@@ -53,11 +53,15 @@ public class QuestionBankFragment extends BaseRecyclerViewFragment<TestBankBean.
 
     @Override
     public int getLayoutId() {
-        // Registering delivers any sticky StringEvent and StringNameEvent at once, and the
-        // StringEvent triggers loadData. onPause undoes this registration.
-        EventBusUtils.register(this);
-
         return R.layout.fragment_question_bank;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Registering (once the views are bound) delivers any sticky StringEvent and
+        // StringNameEvent at once, and the StringEvent triggers loadData. onPause undoes this.
+        EventBusUtils.register(this);
     }
 
     @Override
@@ -104,6 +108,7 @@ public class QuestionBankFragment extends BaseRecyclerViewFragment<TestBankBean.
         // A new category replaces the filter and reloads. Because the event is sticky, a category
         // posted before registration still applies.
         value = event.message;
+        mSkip = 1;
         loadData();
     }
 
@@ -187,8 +192,8 @@ public class QuestionBankFragment extends BaseRecyclerViewFragment<TestBankBean.
 
     @Override
     public void onItemClick(ListBaseRecyclerAdapter.YFViewHolder holder, TestBankBean.RecordsBean testBankBean, int position, long id) {
-        // Opens the record by its id, with k set to 4.
-        startActivity(new Intent(getActivity(), QutionWrongActivity.class).putExtra("id", testBankBean.getId()).putExtra("k", 4));
+        // Opens the paper's detail, where it is taken as an exam or practised.
+        startActivity(new Intent(getActivity(), TestDestailsActivity.class).putExtra("id", testBankBean.getId()).putExtra("type", "0"));
     }
 
     @Override
