@@ -102,6 +102,39 @@ class AssessApi {
             return finish(run);
         });
         s.get("/app/user/{pernr}/mistake/pg2/mistakeUserAnswer/findBy/pgid/{pgid}", r -> answers(s, r.var("pernr"), r.var("pgid"), true));
+        // The chosen answers of a submitted run (comma-joined answer ids) become a level-two set of
+        // the wrong-question book (ExamApi's mistakeSets).
+        s.post("/app/user/{pernr}/mistake/pg2/mistakeQuestions/push/userResultId/{rid}", r -> {
+            JsonObject run = StubServer.find(s.db.getAsJsonArray("pg2Results"), "id", r.var("rid"));
+            if (run == null || !r.var("pernr").equals(StubServer.str(run, "pernr")) || !run.has("endda")) {
+                throw new Fail(500, "暂无评估结果");
+            }
+            JsonObject pg = byId(s, "pg2", StubServer.str(run, "pgid"));
+            JsonArray questions = new JsonArray();
+            JsonArray answers = new JsonArray();
+            for (String aid : String.valueOf(r.param("mistakes")).split(",")) {
+                JsonObject a = StubServer.find(run.getAsJsonArray("answers"), "id", aid);
+                if (a == null) {
+                    throw new Fail(500, "错题不存在");
+                }
+                questions.add(StubServer.find(pg.getAsJsonArray("questions"), "id", StubServer.str(a, "pqid")));
+                JsonObject answer = new JsonObject();
+                answer.add("id", a.get("id"));
+                answer.add("qid", a.get("pqid"));
+                answer.add("useranswer", a.get("useranswer"));
+                answers.add(answer);
+            }
+            JsonObject set = new JsonObject();
+            set.addProperty("id", ExamApi.nextId(s, "M"));
+            set.addProperty("pernr", r.var("pernr"));
+            set.addProperty("setname", StubServer.str(pg, "pxbname") + "二级评估错题");
+            set.addProperty("createdate", System.currentTimeMillis());
+            set.addProperty("mstype", "01");
+            set.add("questions", questions);
+            set.add("answers", answers);
+            s.db.getAsJsonArray("mistakeSets").add(set);
+            return null;
+        });
         s.get("/app/user/{pernr}/pg2/userAnswersHistory/findBy/pgid/{pgid}", r -> answers(s, r.var("pernr"), r.var("pgid"), false));
 
         // ---- questionnaires ----

@@ -276,7 +276,7 @@ class ExamApi {
         return o;
     }
 
-    private static String nextId(StubServer s, String prefix) {
+    static String nextId(StubServer s, String prefix) {
         JsonObject ids = s.table("examIds");
         int n = ids.has(prefix) ? ids.get(prefix).getAsInt() + 1 : 1;
         ids.addProperty(prefix, n);

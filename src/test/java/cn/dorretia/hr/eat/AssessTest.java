@@ -31,6 +31,7 @@ import cn.dorretia.hr.eat.manager.LoginManager;
 import cn.dorretia.hr.eat.net.YFHttpClientImpl;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -210,7 +211,15 @@ public class AssessTest extends AppTest {
         String title = ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString();
         assertTrue(title, title.contains("班组安全管理包括。正确答案（ABC）"));
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, wrong.findViewById(R.id.btn_add).getVisibility());
+        // Added to the wrong-question book as a level-two set of this run's wrong answer.
+        JsonArray sets = server.db.getAsJsonArray("mistakeSets");
+        int before = sets.size();
+        click(wrong.findViewById(R.id.btn_add));
+        waitFor("set added", () -> sets.size() > before);
+        JsonObject set = sets.get(before).getAsJsonObject();
+        assertEquals("2027年班组长能力提升班二级评估错题", set.get("setname").getAsString());
+        assertEquals("01", set.get("mstype").getAsString());
+        assertEquals(1, set.getAsJsonArray("answers").size());
     }
 
     private static View page(QuestionnaireItemsActivity items, int position) {

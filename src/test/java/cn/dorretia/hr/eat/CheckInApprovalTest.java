@@ -76,7 +76,7 @@ public class CheckInApprovalTest extends AppTest {
         click(sign.findViewById(R.id.check_in));
         waitForToast("报到成功！");
         waitFor("checked in", () -> "P002".equals(LoginManager.getInstance(null).getCurrentCheckedInClassId()));
-        assertFalse(room.isEnabled());
+        waitFor("room read-only", () -> !room.isEnabled());
         assertEquals("已报到", text(sign.getWindow().getDecorView(), R.id.check_in));
         JsonObject enrolment = find("enrolments", "pxbid", "P002");
         assertTrue(enrolment.get("checkIn").getAsBoolean());

@@ -34,14 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import stubserver.StubServer;
 
 /** Exam competitions (考试竞赛), from 首页's entry, as 张三 (10001). */
 public class ExamMatchTest extends AppTest {
@@ -190,7 +188,6 @@ public class ExamMatchTest extends AppTest {
 
     /** 首页 → 考试竞赛, with the first page shown. */
     private static ExamMatchActivity<?> openList() {
-        dictionary();
         loggedInAs("10001");
         MainActivity main = start(MainActivity.class);
         waitFor("home", () -> MainActivityTest.hasText(main.findViewById(R.id.main_content), "考试竞赛"));
@@ -198,27 +195,6 @@ public class ExamMatchTest extends AppTest {
         ExamMatchActivity<?> list = next(main, ExamMatchActivity.class);
         waitFor("first page", () -> rows(list) > 0);
         return list;
-    }
-
-    /**
-     * The category dictionary the list needs first is the question banks' route (ExamApi); until
-     * that serves it, the test puts a stand-in on the running server.
-     */
-    private static void dictionary() {
-        try {
-            String url = "http://127.0.0.1:" + server.port() + "/sysDataDict/DICT_TYPE_PG_L2_ZYLB";
-            if (((HttpURLConnection) new URL(url).openConnection()).getResponseCode() == 200) {
-                return;
-            }
-            Method open = StubServer.class.getDeclaredMethod("open", String.class, String.class, StubServer.Handler.class);
-            open.setAccessible(true);
-            byte[] body = ("{\"subItems\":[{\"name\":\"安全生产\",\"value\":\"01\"},"
-                    + "{\"name\":\"电力营销\",\"value\":\"02\"},{\"name\":\"财务管理\",\"value\":\"03\"}]}").getBytes(StandardCharsets.UTF_8);
-            open.invoke(server, "GET", "/sysDataDict/DICT_TYPE_PG_L2_ZYLB",
-                    (StubServer.Handler) r -> new StubServer.Reply(200, body, "application/json"));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static JsonObject match(String id) {
