@@ -21,6 +21,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import cn.dorretia.hr.eat.activity.ClassDetailInfoActivity;
+import cn.dorretia.hr.eat.activity.ClassInfoActivity;
 import cn.dorretia.hr.eat.activity.CommentsListActivity;
 import cn.dorretia.hr.eat.activity.MyCollectActivity;
 import cn.dorretia.hr.eat.activity.MyOpenFileActivity;
@@ -30,12 +31,10 @@ import cn.dorretia.hr.eat.activity.PlanActivity;
 import cn.dorretia.hr.eat.activity.PlanDetailActivity;
 import cn.dorretia.hr.eat.activity.TrainClassCenterActivity;
 import cn.dorretia.hr.eat.activity.TrainFileDetailActivity;
-import cn.dorretia.hr.eat.bean.ClassInfoBean;
 
 import com.google.gson.JsonObject;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.ly.quickdev.library.adapter.ListBaseRecyclerAdapter;
-import com.ly.quickdev.library.utils.JsonUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,11 +51,6 @@ import java.nio.file.Files;
 
 /** Course details, comments and files; training records, head-teacher classes, collections, plans. */
 public class CourseTest extends AppTest {
-
-    /** A course as getClassLessInfo lists it. */
-    private static final String COURSE = "{id:'K002',kcmc:'事故案例分析',skjs:'钱老师,孙老师',skjsbh:'T02,T03',"
-            + "pxjc:'法规解读.mp4,现场照片.png,讲义.pdf,案例汇编.doc',"
-            + "pxjcUrls:'kj/law.mp4,kj/site.png,kj/handout.pdf,kj/cases.doc'}";
 
     private ServiceController<FileDownloadService.SharedMainProcessService> downloads;
     private File folder;
@@ -92,7 +86,6 @@ public class CourseTest extends AppTest {
             c.addProperty("fs", 90);
             server.db.getAsJsonArray("courseComments").add(c);
         }
-        loggedInAs("10001");
         ClassDetailInfoActivity detail = course();
         waitFor("rating", () -> "12".equals(text(detail, R.id.comment_num)));
         assertEquals("90.0", text(detail, R.id.stores));
@@ -114,7 +107,6 @@ public class CourseTest extends AppTest {
 
     @Test
     public void videoDownloadsAndPlays() throws Exception {
-        loggedInAs("10001");
         ClassDetailInfoActivity detail = course();
         download(detail, "法规解读.mp4");
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/kj/law.mp4").toPath()),
@@ -125,7 +117,6 @@ public class CourseTest extends AppTest {
 
     @Test
     public void pictureOpensInTheViewerAndDocumentInWps() {
-        loggedInAs("10001");
         ClassDetailInfoActivity detail = course();
         download(detail, "现场照片.png");
         Intent viewer = shadowOf(detail).getNextStartedActivity();
@@ -144,7 +135,6 @@ public class CourseTest extends AppTest {
 
     @Test
     public void missingWpsOrServerFileIsReported() {
-        loggedInAs("10001");
         ClassDetailInfoActivity detail = course();
         click(downloadButton(detail, "案例汇编.doc"));
         waitFor("error dialog", () -> "文件同步中,请稍候再试".equals(message(ShadowDialog.getLatestDialog())));
@@ -224,12 +214,17 @@ public class CourseTest extends AppTest {
 
     // ---- helpers ----
 
-    /** The course screen as the class's course list opens it for its first course. */
+    /** The course as its class's list opens it: 我的 → 我的开班档案 → the class → 课程信息 → 事故案例分析. */
     private static ClassDetailInfoActivity course() {
-        start(MainActivity.class);
-        ClassInfoBean bean = JsonUtils.parse(COURSE, ClassInfoBean.class);
-        return start(ClassDetailInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ClassDetailInfoActivity.class).putExtra("class_detail_info", bean).putExtra("position", 0));
+        MainActivity main = tab("10003", R.id.tab_mine, "MineFragment");
+        click(main.findViewById(R.id.my_open_file));
+        MyOpenFileActivity open = next(main, MyOpenFileActivity.class);
+        openRow(open, "2027年安全生产管理培训班");
+        TrainClassCenterActivity centre = next(open, TrainClassCenterActivity.class);
+        click(centre.findViewById(R.id.lesson_info));
+        ClassInfoActivity courses = next(centre, ClassInfoActivity.class);
+        openRow(courses, "事故案例分析");
+        return next(courses, ClassDetailInfoActivity.class);
     }
 
     private static View downloadButton(Activity detail, String file) {
