@@ -232,13 +232,7 @@ class AssessApi {
     }
 
     private static JsonObject mine(StubServer s, String table, String pernr, String pgid) {
-        for (JsonElement e : s.db.getAsJsonArray(table)) {
-            JsonObject run = e.getAsJsonObject();
-            if (pernr.equals(StubServer.str(run, "pernr")) && pgid.equals(StubServer.str(run, "pgid"))) {
-                return run;
-            }
-        }
-        return null;
+        return StubServer.find(s.db.getAsJsonArray(table), "pernr", pernr, "pgid", pgid);
     }
 
     /** The user's open run of the assessment, started now if there is none; a finished one is refused. */
@@ -316,13 +310,7 @@ class AssessApi {
     }
 
     private static JsonObject reply(StubServer s, String pernr, String paperId) {
-        for (JsonElement e : s.db.getAsJsonArray("questionnaireReplies")) {
-            JsonObject reply = e.getAsJsonObject();
-            if (pernr.equals(StubServer.str(reply, "pernr")) && paperId.equals(StubServer.str(reply, "paperId"))) {
-                return reply;
-            }
-        }
-        return null;
+        return StubServer.find(s.db.getAsJsonArray("questionnaireReplies"), "pernr", pernr, "paperId", paperId);
     }
 
     /** Single "B", multiple "AC" (letters of its options), vote "1|3" (option numbers, at most the limit); text is free. */

@@ -139,13 +139,7 @@ class ClassApi {
     }
 
     private static JsonObject enrolment(StubServer s, String pernr, String pxbid) {
-        for (JsonElement element : list(s, "enrolments")) {
-            JsonObject e = element.getAsJsonObject();
-            if (pernr.equals(StubServer.str(e, "pernr")) && pxbid.equals(StubServer.str(e, "pxbid"))) {
-                return e;
-            }
-        }
-        return null;
+        return StubServer.find(list(s, "enrolments"), "pernr", pernr, "pxbid", pxbid);
     }
 
     private static JsonObject klass(StubServer s, String pxbid) {

@@ -175,13 +175,7 @@ class LectureApi {
     }
 
     private static JsonObject praise(StubServer s, String pernr, String lessonId) {
-        for (JsonElement e : s.db.getAsJsonArray("lecturePraises")) {
-            JsonObject p = e.getAsJsonObject();
-            if (pernr.equals(StubServer.str(p, "pernr")) && lessonId.equals(StubServer.str(p, "lessonId"))) {
-                return p;
-            }
-        }
-        return null;
+        return StubServer.find(s.db.getAsJsonArray("lecturePraises"), "pernr", pernr, "lessonId", lessonId);
     }
 
     /** The user's messages that are not deleted, newest first as seeded. */

@@ -274,9 +274,14 @@ public class StubServer {
     }
 
     static JsonObject find(JsonArray array, String key, String value) {
+        return find(array, key, value, key, value);
+    }
+
+    /** The first object of the array whose two keys hold those values, or null. */
+    static JsonObject find(JsonArray array, String key, String value, String key2, String value2) {
         for (JsonElement element : array) {
             JsonObject o = element.getAsJsonObject();
-            if (o.has(key) && !o.get(key).isJsonNull() && o.get(key).getAsString().equals(value)) {
+            if (String.valueOf(value).equals(str(o, key)) && String.valueOf(value2).equals(str(o, key2))) {
                 return o;
             }
         }
