@@ -5,13 +5,14 @@ import java.util.List;
 public class QuestionWrongBean {
 
     private List<AnswersBean> answers;
-    private QuestionsBean questions;
+    /** A page of questions: the same shape as AllTestBean. */
+    private AllTestBean questions;
 
     public List<AnswersBean> getAnswers() {
         return answers;
     }
 
-    public QuestionsBean getQuestions() {
+    public AllTestBean getQuestions() {
         return questions;
     }
 
@@ -36,20 +37,6 @@ public class QuestionWrongBean {
 
         public String getUseranswer() {
             return useranswer;
-        }
-    }
-
-    public static class QuestionsBean {
-
-        private int total;
-        private List<BaseQuestionBean> records;
-
-        public int getTotal() {
-            return total;
-        }
-
-        public List<BaseQuestionBean> getRecords() {
-            return records;
         }
     }
 }
