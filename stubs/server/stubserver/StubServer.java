@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -160,7 +161,27 @@ public class StubServer {
                 throw new IllegalStateException("seed data " + seed, e);
             }
         }
+        resolveDates(db);
         tokens.clear();
+    }
+
+    /** A seed value "now+30d" (or "now-2d") becomes that time in epoch ms, so open dates stay open. */
+    private static void resolveDates(JsonElement element) {
+        if (element.isJsonArray()) {
+            for (JsonElement e : element.getAsJsonArray()) {
+                resolveDates(e);
+            }
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                JsonElement v = entry.getValue();
+                Matcher m = v.isJsonPrimitive() ? Pattern.compile("now([+-]\\d+)d").matcher(v.getAsString()) : null;
+                if (m != null && m.matches()) {
+                    entry.setValue(new JsonPrimitive(System.currentTimeMillis() + Long.parseLong(m.group(1)) * 86400000L));
+                } else {
+                    resolveDates(v);
+                }
+            }
+        }
     }
 
     public StubServer start(int port) throws IOException {

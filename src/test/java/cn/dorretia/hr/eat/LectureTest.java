@@ -244,9 +244,10 @@ public class LectureTest extends AppTest {
         assertEquals(2 + 1, list.getAdapter().getItemCount());
         click(row(list, 0).findViewById(R.id.set_read));
         waitFor("read", () -> msg("M1").get("read").getAsBoolean());
-        assertEquals(View.GONE, row(list, 0).findViewById(R.id.unread_mark).getVisibility());
+        waitFor("mark gone", () -> row(list, 0).findViewById(R.id.unread_mark).getVisibility() == View.GONE);
         click(row(list, 1).findViewById(R.id.set_read));
-        waitFor("read", () -> msg("M2").get("read").getAsBoolean());
+        waitFor("read", () -> msg("M2").get("read").getAsBoolean()
+                && row(list, 1).findViewById(R.id.unread_mark).getVisibility() == View.GONE);
 
         controller.pause().resume(); // back on the home tab
         waitFor("badge gone", () -> main.unread.getVisibility() == View.GONE);
