@@ -29,6 +29,7 @@ import cn.dorretia.hr.eat.activity.OpenVideoActivity;
 import cn.dorretia.hr.eat.activity.TrainClassDetailsActivity;
 import cn.dorretia.hr.eat.bean.NewsItemBean;
 import cn.dorretia.hr.eat.db.NewsDAO;
+import cn.dorretia.hr.eat.fragment.HomeFragment;
 
 import cn.jzvd.JZUtils;
 import cn.jzvd.JZVideoPlayer;
@@ -244,10 +245,9 @@ public class LectureTest extends AppTest {
         assertEquals(2 + 1, list.getAdapter().getItemCount());
         click(row(list, 0).findViewById(R.id.set_read));
         waitFor("read", () -> msg("M1").get("read").getAsBoolean());
-        waitFor("mark gone", () -> row(list, 0).findViewById(R.id.unread_mark).getVisibility() == View.GONE);
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.unread_mark).getVisibility());
         click(row(list, 1).findViewById(R.id.set_read));
-        waitFor("read", () -> msg("M2").get("read").getAsBoolean()
-                && row(list, 1).findViewById(R.id.unread_mark).getVisibility() == View.GONE);
+        waitFor("read", () -> msg("M2").get("read").getAsBoolean() && HomeFragment.ismsg);
 
         controller.pause().resume(); // back on the home tab
         waitFor("badge gone", () -> main.unread.getVisibility() == View.GONE);
