@@ -33,8 +33,9 @@ public abstract class DevBaseRecyclerViewFragment<T> extends DevBaseFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mRecyclerView = ListBaseRecyclerAdapter.findRecyclerView(view);
-        // A layout that wraps its list in a SwipeRefreshLayout gets pull to refresh.
-        if (mRecyclerView != null && mRecyclerView.getParent() instanceof SwipeRefreshLayout) {
+        // A layout that wraps its list in an enabled SwipeRefreshLayout gets pull to refresh.
+        if (mRecyclerView != null && mRecyclerView.getParent() instanceof SwipeRefreshLayout
+                && ((View) mRecyclerView.getParent()).isEnabled()) {
             mSwipeRefreshLayout = (SwipeRefreshLayout) mRecyclerView.getParent();
             mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
