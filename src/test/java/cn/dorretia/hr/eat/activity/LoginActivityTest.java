@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import cn.dorretia.hr.eat.AppTest;
 import cn.dorretia.hr.eat.MainActivity;
@@ -13,12 +15,15 @@ import cn.dorretia.hr.eat.R;
 import cn.dorretia.hr.eat.manager.LoginManager;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 public class LoginActivityTest extends AppTest {
 
     private static final String PHONE = "13800000001";
 
+    /** Native graphics: the captcha is decoded as on a phone, from the downloaded file. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void logsInWithImageAndSmsCodes() {
         MainActivity main = start(MainActivity.class);
         LoginActivity login = next(main, LoginActivity.class);
@@ -26,6 +31,7 @@ public class LoginActivityTest extends AppTest {
         type(login.findViewById(R.id.check_phone_number), PHONE);
         click(login.findViewById(R.id.btn_getcode));
         waitFor("captcha", () -> login.findViewById(R.id.iv_getcode).getVisibility() == View.VISIBLE);
+        waitFor("captcha drawn", () -> ((ImageView) login.findViewById(R.id.iv_getcode)).getDrawable() instanceof BitmapDrawable);
         type(login.findViewById(R.id.et_img_code), server.captchaOf(PHONE));
         click(login.findViewById(R.id.send_check_code));
         waitForToast("手机验证码已发送");
