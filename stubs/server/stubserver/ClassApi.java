@@ -1,7 +1,8 @@
 /*
  * Stub server: training classes: lists, search, class info, sign-up, schedule, traffic, arrangement tabs.
  * A user's mark on a class comes from the enrolments: applyed "02" when the sign-up was rejected, "01"
- * for any other sign-up (pending or approved), "" when none; checkIn as stored there.
+ * for any other sign-up (pending or approved), "" when none; checkIn as stored there. A sign-up is
+ * refused once the class's approval task (seed/checkin.json) is done.
  */
 package stubserver;
 
@@ -50,6 +51,10 @@ class ClassApi {
             }
             if (c.get("endda").getAsLong() < System.currentTimeMillis()) {
                 throw new Fail(500, "报名已截止");
+            }
+            JsonObject task = StubServer.find(list(s, "bmTasks"), "pxbid", r.var("id"));
+            if (task != null && "01".equals(StubServer.str(task, "stepStatus"))) {
+                throw new Fail(500, "报名审核已完成，不再接受报名");
             }
             e = new JsonObject();
             e.addProperty("pernr", pernr);

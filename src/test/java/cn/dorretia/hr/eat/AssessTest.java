@@ -120,9 +120,10 @@ public class AssessTest extends AppTest {
         click(row(list, 1).findViewById(R.id.checks).findViewById(3));
         click(fill.findViewById(R.id.tv_down));
         click(row(list, 0).findViewById(R.id.checks).findViewById(4));
-        click(fill.findViewById(R.id.tv_down));
-        click(fill.findViewById(R.id.tv_down));
-        assertEquals("--4/4--", ((TextView) fill.findViewById(R.id.tv_size)).getText().toString());
+        for (int page = 3; page <= 6; page++) {
+            click(fill.findViewById(R.id.tv_down));
+        }
+        assertEquals("--6/6--", ((TextView) fill.findViewById(R.id.tv_size)).getText().toString());
         StringBuilder suggestion = new StringBuilder();
         for (int i = 0; i < 510; i++) {
             suggestion.append('好');
@@ -131,15 +132,13 @@ public class AssessTest extends AppTest {
         assertEquals("字符不能超过500个", toast());
 
         // The answer card: one cell a question; a cell opens its question's page.
-        click(fill.findViewById(R.id.look));
-        PopupWindow card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView cells = card.getContentView().findViewById(R.id.ques_titles);
-        cells.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
-        cells.layout(0, 0, 480, cells.getMeasuredHeight());
-        assertEquals(5, cells.getChildCount());
+        RecyclerView cells = answerCard(fill);
+        assertEquals(7, cells.getChildCount());
         click(cells.getChildAt(2).findViewById(R.id.text));
         assertEquals("授课教师", type.getText().toString());
-        assertFalse(card.isShowing());
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        click(answerCard(fill).getChildAt(6).findViewById(R.id.text));
+        assertEquals("建议", type.getText().toString());
 
         click(fill.findViewById(R.id.btn_apply));
         waitFor("back to the start", () -> fill.isFinishing());
@@ -148,13 +147,23 @@ public class AssessTest extends AppTest {
         for (JsonElement a : run.getAsJsonArray("answers")) {
             ratings.append(a.getAsJsonObject().get("qid").getAsString()).append('=').append(a.getAsJsonObject().get("pj").getAsString()).append(' ');
         }
-        assertEquals("PQ1=2 PQ2=3 PQ3=4 PQ4=1 ", ratings.toString());
+        assertEquals("PQ1=2 PQ2=3 PQ3=4 PQ4=1 PQ5=1 PQ6=1 ", ratings.toString());
         assertEquals(500, run.get("jy").getAsString().length());
 
         // Back at the start, the class's assessment is now the level-two one.
         MainActivity again = next(fill, MainActivity.class);
         click(again.findViewById(R.id.tab_current_train));
         shown(again, LevelTwoAssessFragment.class);
+    }
+
+    /** Opens the answer card of the level-one form and lays out its cells. */
+    private static RecyclerView answerCard(LevelOneFillInActivity fill) {
+        click(fill.findViewById(R.id.look));
+        PopupWindow card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView cells = card.getContentView().findViewById(R.id.ques_titles);
+        cells.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        cells.layout(0, 0, 480, cells.getMeasuredHeight());
+        return cells;
     }
 
     @Test

@@ -177,6 +177,7 @@ public class ExamMatchTest extends AppTest {
         String token = server.loginAs("10001").get("token").getAsString();
         assertEquals(400, call(token, "POST", "match/start/bank/2", "").get("code").getAsInt());
         assertEquals("答题截止时间已过", call(token, "POST", "match/start/bank/4", "").get("message").getAsString());
+        assertEquals(3, call(token, "POST", "match/start/bank/5", "").getAsJsonArray("data").size());
         assertEquals(200, call(token, "POST", "match/end/bank/5", "{}").get("code").getAsInt());
         assertEquals("您已参加过本次竞赛", call(token, "POST", "match/start/bank/5", "").get("message").getAsString());
         assertEquals("已提交过答案，不能重复提交", call(token, "POST", "match/end/bank/5", "{}").get("message").getAsString());

@@ -185,6 +185,14 @@ public class TrainClassTest extends AppTest {
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         waitForToast("已报名该培训班");
         assertFalse(server.db.has("classFeedback"));
+
+        // The approver finished the class's sign-up approval meanwhile: no new sign-up is taken.
+        server.db.getAsJsonArray("enrolments").remove(enrolment("10001", "P001"));
+        server.db.getAsJsonArray("bmTasks").get(0).getAsJsonObject().addProperty("stepStatus", "01");
+        click(apply);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        waitForToast("报名审核已完成，不再接受报名");
     }
 
     // ---- helpers ----
