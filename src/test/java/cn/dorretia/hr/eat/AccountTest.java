@@ -72,26 +72,6 @@ public class AccountTest extends AppTest {
         idle();
     }
 
-    /** Logs out, then in on the login screen with the phone, its captcha and SMS code; returns the screen. */
-    private static LoginActivity login(String phone) {
-        LoginManager.getInstance(null).quitAccount();
-        LoginActivity login = next(start(MainActivity.class), LoginActivity.class);
-        type(login.findViewById(R.id.check_phone_number), phone);
-        return codesThen(login, phone, R.id.btn_login);
-    }
-
-    /** Gets the captcha and the SMS code for the phone on a login or registration screen, then taps the button. */
-    private static <T extends Activity> T codesThen(T screen, String phone, int button) {
-        click(screen.findViewById(R.id.btn_getcode));
-        waitFor("captcha", () -> screen.findViewById(R.id.iv_getcode).getVisibility() == View.VISIBLE);
-        type(screen.findViewById(R.id.et_img_code), server.captchaOf(phone));
-        click(screen.findViewById(R.id.send_check_code));
-        waitFor("SMS code", () -> !screen.findViewById(R.id.send_check_code).isEnabled());
-        type(screen.findViewById(R.id.et_phone_code), server.smsCodeOf(phone));
-        click(screen.findViewById(button));
-        return screen;
-    }
-
     @Test
     public void mineTabShowsTheProfile() {
         MainActivity main = mineTab("10002");

@@ -24,6 +24,7 @@ import cn.dorretia.hr.eat.activity.BaoMSPActivity;
 import cn.dorretia.hr.eat.activity.CurrentTrainClassesActivity;
 import cn.dorretia.hr.eat.activity.FullScannerActivity;
 import cn.dorretia.hr.eat.activity.LeaveDetailActivity;
+import cn.dorretia.hr.eat.activity.LoginActivity;
 import cn.dorretia.hr.eat.activity.MyApproveActivity;
 import cn.dorretia.hr.eat.activity.MyInitiatedActivity;
 import cn.dorretia.hr.eat.activity.OrgCostructActivity;
@@ -59,9 +60,13 @@ public class CheckInApprovalTest extends AppTest {
 
     @Test
     public void checksInByScanningTheClassCodeAndTypingTheRoom() {
-        CurrentTrainClassesActivity list = currentClasses("10001");
+        // Right after a login on the login screen, the check-in screen shows the user's name.
+        LoginActivity login = login("13800000001");
+        waitFor("main screen", login::isFinishing);
+        CurrentTrainClassesActivity list = currentClasses(next(login, MainActivity.class));
         click(row(list, P002));
         AppLySignActivity sign = next(list, AppLySignActivity.class);
+        assertEquals("张三", text(sign.getWindow().getDecorView(), R.id.name));
         View room = sign.findViewById(R.id.room_no);
 
         // Another class's code is refused, and the room stays locked.
@@ -259,7 +264,10 @@ public class CheckInApprovalTest extends AppTest {
     }
 
     private static CurrentTrainClassesActivity currentClasses(String pernr) {
-        MainActivity main = main(pernr);
+        return currentClasses(main(pernr));
+    }
+
+    private static CurrentTrainClassesActivity currentClasses(MainActivity main) {
         click(MainActivityTest.findText(main.findViewById(R.id.main_content), "当前培训班"));
         return next(main, CurrentTrainClassesActivity.class);
     }

@@ -241,7 +241,8 @@ public class LectureTest extends AppTest {
         waitFor("messages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 + 1);
 
         click(row(list, 2).findViewById(R.id.btn_del)); // 您的请假申请已通过审批。
-        waitFor("deleted", () -> msg("M3").get("deleted").getAsBoolean());
+        // The home tab recounts the unread messages after a delete too.
+        waitFor("deleted", () -> msg("M3").get("deleted").getAsBoolean() && HomeFragment.ismsg);
         assertEquals(2 + 1, list.getAdapter().getItemCount());
         click(row(list, 0).findViewById(R.id.set_read));
         waitFor("read", () -> msg("M1").get("read").getAsBoolean());

@@ -75,6 +75,8 @@ public class MainActivityTest extends AppTest {
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(LoginManager.getInstance(null).isLogin());
+        // The other request meets it too; its answer must not land in the next test.
+        waitFor("second expiry", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
     }
 
     @Test

@@ -228,6 +228,7 @@ public class LoginActivity extends BaseActivity {
                             UserBean userBean = tokenInfo.getUser();
 
                             loginManager.saveUserPernr(userBean.getPernr());
+                            loginManager.saveUserName(userBean.getRealname());
                         }
 
                         mYFHttpClient.setToken(token);

@@ -171,6 +171,7 @@ public class MsgCenterActivity extends BaseRecyclerViewActivity<MsgBean> {
             @Override
             public void onReceiveData(String function, String data, String msg) {
                 Log.i("onReceiveData", "onReceiveData: "+ data);
+                HomeFragment.ismsg=true;
             }
 
             @Override
