@@ -254,7 +254,8 @@ public class StubServer {
                 continue;
             }
             for (int i = 0; i < route.names.size(); i++) {
-                request.vars.put(route.names.get(i), decode(m.group(i + 1)));
+                // A path segment keeps "+" as a plus; only its %XX escapes are decoded.
+                request.vars.put(route.names.get(i), decode(m.group(i + 1).replace("+", "%2B")));
             }
             if (!route.open && (request.token == null || !tokens.containsKey(request.token))) {
                 // What the app reads as an expired login (HTTP error whose text holds 106).
