@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -314,6 +317,21 @@ public class LectureTest extends AppTest {
         dao.close();
         assertEquals(3, cached.size());
         assertEquals("N2", cached.get(0).getId());
+    }
+
+    @Test
+    public void aNewsArticleKeepsTheTextBetweenItsNotesAndThePictureItsShape() {
+        row("news", "id", "N2").addProperty("newcontent", "<p>新实训场设有六个实训区。</p><!-- 配图 -->"
+                + "<img src=\"URL@#&&123/icon/L001/cover\"><p>今年面向全省开放。</p><!-- 审核：张三 -->");
+        RecyclerView list = tab(R.id.tab_home, "HomeFragment").findViewById(R.id.recycler_view);
+        waitFor("news", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        click(row(list, 0));
+        NewsDetailActivity news = next(main, NewsDetailActivity.class);
+        waitFor("article", () -> text(news, R.id.news_content).contains("六个实训区"));
+        assertTrue(text(news, R.id.news_content).contains("今年面向全省开放。"));
+        Spanned content = (Spanned) ((TextView) news.findViewById(R.id.news_content)).getText();
+        Rect picture = content.getSpans(0, content.length(), ImageSpan.class)[0].getDrawable().getBounds();
+        assertEquals(picture.width() * 12 / 16, picture.height()); // the 16x12 cover keeps its shape
     }
 
     @Test

@@ -53,6 +53,7 @@ public class ChangePhoneActivity extends BaseActivity {
      * send so a resend counts again from the top.
      */
     private int timeLeft = 59;
+    private TimeCount timeCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +102,7 @@ public class ChangePhoneActivity extends BaseActivity {
                 llYzm.setVisibility(View.VISIBLE);
                 // 60000 ms total with a 1000 ms interval: about one tick per second over one
                 // minute.
-                TimeCount timeCount = new TimeCount(60000, 1000);
+                timeCount = new TimeCount(60000, 1000);
                 timeCount.start();
                 cancelProgressDialog();
             }
@@ -112,6 +113,14 @@ public class ChangePhoneActivity extends BaseActivity {
                 cancelProgressDialog();
             }
         }, false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

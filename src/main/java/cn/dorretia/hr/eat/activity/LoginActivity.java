@@ -119,6 +119,7 @@ public class LoginActivity extends BaseActivity {
      * first number shown is 58.
      */
     private int timeLeft = 59;
+    private TimeCount timeCount;
 
     @OnClick({R.id.send_check_code, R.id.btn_getcode, R.id.iv_getcode, R.id.btn_login})
     public void onViewClicked(View view) {
@@ -150,7 +151,7 @@ public class LoginActivity extends BaseActivity {
 
                         // 60 seconds in 1-second ticks. The button stays disabled until onFinish
                         // re-enables it.
-                        TimeCount timeCount = new TimeCount(60000, 1000);
+                        timeCount = new TimeCount(60000, 1000);
                         timeCount.start();
 
                     }
@@ -260,6 +261,14 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
 
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {

@@ -92,7 +92,8 @@ public class MsgCenterActivity extends BaseRecyclerViewActivity<MsgBean> {
                 public void onClick(View v) {
                     swiplayout.quickClose();
                     setMsgDel(mList.get(position));
-                    // The row is removed locally right away. The delete reply is only logged.
+                    // The row is removed locally right away. A failed delete shows its error and
+                    // reloads the list.
                     mList.remove(position);
                     mAdapter.notifyDataSetChanged();
                 }
@@ -176,7 +177,9 @@ public class MsgCenterActivity extends BaseRecyclerViewActivity<MsgBean> {
 
             @Override
             public void onReceiveError(String function, int errorCode, String msg) {
-
+                // Not deleted: the error shows and the list reloads, which brings the row back.
+                showToast(msg);
+                loadData();
             }
         },false);
 

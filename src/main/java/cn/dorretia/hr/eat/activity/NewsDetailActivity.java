@@ -67,12 +67,12 @@ public class NewsDetailActivity extends BaseActivity {
         setTextViewText(R.id.news_resource, newsBean.getPublishDeptname());
 
         // Line breaks are removed first because "." does not match them, so the comment pattern
-        // can span lines. The pattern is greedy: everything from the first "<!--" to the last
-        // "-->" becomes one space.
+        // can span lines. The pattern is reluctant: each comment, from its "<!--" to the next
+        // "-->", becomes one space.
         String newcontent = newsBean.getNewcontent()
                 .replaceAll("\r", "")
                 .replaceAll("\n", "")
-                .replaceAll("<!--.*-->", " ")
+                .replaceAll("<!--.*?-->", " ")
                 .replaceAll("URL@#&&123/",YFHttpClient.SERVER_DOMAIN_SHOW_IMG_NEWS);
         Log.i("showView", "showView: "+newcontent);
 

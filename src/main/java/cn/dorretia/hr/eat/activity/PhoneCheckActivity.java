@@ -49,6 +49,7 @@ public class PhoneCheckActivity extends BaseActivity {
     private String codeFromServer;
     private final String TAG = "SENDCODETAG";
     private int timeLeft = 59;
+    private TimeCount timeCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +86,7 @@ public class PhoneCheckActivity extends BaseActivity {
                     timeLeft = 59;
                     showToast("序号" + data + "的验证码已发送");
                     // Runs 60000 ms with a tick every 1000 ms. Each tick lowers timeLeft by one.
-                    TimeCount timeCount = new TimeCount(60000, 1000);
+                    timeCount = new TimeCount(60000, 1000);
                     timeCount.start();
                     cancelProgressDialog();
                 }
@@ -145,6 +146,14 @@ public class PhoneCheckActivity extends BaseActivity {
                 showToast(msg);
             }
         }, false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     class TimeCount extends CountDownTimer {

@@ -91,7 +91,7 @@ public class RegistActivity extends BaseActivity {
                         // timeLeft is reset just above, so every countdown starts from the same
                         // value. The timer runs 60000 ms in 1000 ms steps, and onFinish restores
                         // the button.
-                        TimeCount timeCount = new TimeCount(60000, 1000);// 构造CountDownTimer对象
+                        timeCount = new TimeCount(60000, 1000);// 构造CountDownTimer对象
                         timeCount.start();
                         cancelProgressDialog();
                     }
@@ -210,6 +210,15 @@ public class RegistActivity extends BaseActivity {
      * countdown.
      */
     private int timeLeft = 59;// 第一次点击后59s后可重复发送
+    private TimeCount timeCount;
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
 
     /**
      * 定义一个倒计时的内部类

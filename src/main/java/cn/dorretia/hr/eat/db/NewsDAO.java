@@ -72,6 +72,7 @@ public class NewsDAO {
                 list.add(item);
             }
         }
+        cursor.close();
         return list;
     }
 

@@ -68,8 +68,8 @@ public class LoginManager {
         }
 
 
-        // An empty string gives a blank UserBean instead of a parse.
-        return userInfoJson.length() == 0 ? new UserBean() : JsonUtils.parse(userInfoJson, UserBean.class);
+        // No saved info, or an empty string, gives a blank UserBean instead of a parse.
+        return TextUtils.isEmpty(userInfoJson) ? new UserBean() : JsonUtils.parse(userInfoJson, UserBean.class);
     }
 
     public String getLoginDate() {
@@ -209,9 +209,12 @@ public class LoginManager {
     public ClassDetailApplybean getCurrentClassBean() {
         String beanInfo = getCurrentClassInfo();
         ClassDetailApplybean bean = new ClassDetailApplybean();
+        if (beanInfo == null) {
+            return bean;
+        }
         try {
-            // This is only a validity check. If the text is not a JSON object, the empty bean
-            // created above is returned.
+            // This is only a validity check. If nothing is saved or the text is not a JSON
+            // object, the empty bean created above is returned.
             new JSONObject(beanInfo);
             bean = JsonUtils.parse(beanInfo, ClassDetailApplybean.class);
         } catch (JSONException e) {

@@ -31,6 +31,10 @@ public class YFAjaxFileCallBackHolder implements Callback.CacheCallback<File> {
 
     @Override
     public boolean onCache(File result) {
+        // Without the cache flag the cached file is not delivered: only the network answer is.
+        if (!isCache) {
+            return false;
+        }
         try {
             onReceiveData(result.toString(), "成功");
         } catch (Exception e) {

@@ -198,7 +198,7 @@ public class DateUtils {
 			e1.printStackTrace();
 		}
 		Date date2 = new Date();
-		if(date2.getTime()-date1.getTime()<HOUR/4){
+		if(date1 != null && date2.getTime()-date1.getTime()<HOUR/4){
 			flag = false;
 		}
 		return flag;

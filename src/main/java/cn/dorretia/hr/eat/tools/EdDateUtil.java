@@ -30,7 +30,7 @@ public class EdDateUtil {
             sb.append(m + "分");
         }
 
-        if (s > 0) {
+        if (s > 0 || sb.length() == 0) {
             sb.append(s + "秒");
         }
 

@@ -47,7 +47,9 @@ public class HtmlThread implements Runnable {
             // 开一个子线程来解析html页面
             htmlThread = new Thread(this, content);
             htmlThread.start();
-        } else {
+        } else if (!htmlThread.isAlive()) {
+            // 已解析完: 线程不能再启动, 开一个新的子线程重新解析
+            htmlThread = new Thread(this, content);
             htmlThread.start();
         }
     }
@@ -98,14 +100,18 @@ public class HtmlThread implements Runnable {
                     int win = width;
 
                     int widthIn = d.getIntrinsicWidth();
-                    int beishu = win / widthIn;
-                    int heightOut = d.getIntrinsicHeight() * beishu;
-                    d.setBounds(0, 0, win - 100, heightOut - 100);
+                    float beishu = (win - 100f) / widthIn;
+                    int heightOut = (int) (d.getIntrinsicHeight() * beishu);
+                    d.setBounds(0, 0, win - 100, heightOut);
                     is.close();
                     return d;
                 } catch (Exception e) {
 
                     // 获取图片资源失败了
+                    try {
+                        if (is != null) is.close();
+                    } catch (Exception ignored) {
+                    }
                     return null;
                 }
             }
