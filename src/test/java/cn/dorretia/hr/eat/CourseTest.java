@@ -5,6 +5,7 @@ import static cn.dorretia.hr.eat.MainActivityTest.hasText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,6 +145,20 @@ public class CourseTest extends AppTest {
         download(detail, "讲义.pdf");
         assertEquals("打开wps异常,请确保手机已安装WPS", toast());
         assertTrue(message(ShadowDialog.getLatestDialog()).startsWith("打开文件异常"));
+    }
+
+    @Test
+    public void leavingDuringADownloadKeepsTheFileAndOffersNothing() throws Exception {
+        ClassDetailInfoActivity detail = course();
+        click(downloadButton(detail, "讲义.pdf"));
+        click(detail.findViewById(R.id.back));
+        assertTrue(detail.isFinishing());
+        waitFor("file", () -> new File(folder, "讲义.pdf").length() > 0);
+        for (int i = 0; i < 10; i++) { // the completed callback follows on the main looper
+            idle();
+            Thread.sleep(20);
+        }
+        assertNotEquals("下载完成，是否打开讲义.pdf?", message(ShadowDialog.getLatestDialog()));
     }
 
     @Test

@@ -132,6 +132,10 @@ public class LectureTest extends AppTest {
         settle(); // the tab loads page 1 on creation and again on resume
         assertTrue(hasText(row(list, 0), "安全") && hasText(row(list, 0), "40")); // tag and views
         assertEquals(10 + 1, list.getAdapter().getItemCount()); // ten rows and the load-more footer
+        JsonElement lectures = server.db.remove("lectures"); // the second page fails once
+        click(findText(row(list, 10), "加载更多"));
+        waitFor("error shown", () -> toast() != null);
+        server.db.add("lectures", lectures);
         click(findText(row(list, 10), "加载更多"));
         waitFor("second page", () -> list.getAdapter().getItemCount() > 11);
         settle();
@@ -145,6 +149,12 @@ public class LectureTest extends AppTest {
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         waitFor("search", () -> list.getAdapter().getItemCount() == 3 + 1);
         assertTrue(hasText(row(list, 2), "高处作业安全防护"));
+        // Text with a space, a slash or a question mark is searched as typed.
+        lecture("L011").addProperty("lessonTitle", "高处作业 1/2?");
+        search.setText("作业 1/2?");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitFor("search with a slash", () -> list.getAdapter().getItemCount() == 1 + 1);
+        assertTrue(hasText(row(list, 0), "高处作业 1/2?"));
     }
 
     @Test
@@ -227,6 +237,30 @@ public class LectureTest extends AppTest {
         RecyclerView newList = again.findViewById(R.id.recycler_view);
         waitFor("my comment", () -> hasText(newList, "演示 直观，100%有用/建议收藏"));
         assertTrue(hasText(row(newList, 0), "张三"));
+    }
+
+    @Test
+    public void aFailedCommentPageIsReportedAndAskedForAgain() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("lessonId", "L001");
+            c.addProperty("sname", "学员" + i);
+            c.addProperty("commentDate", "2027-06-03 10:00");
+            c.addProperty("commentContent", "评论" + i);
+            server.db.getAsJsonArray("lectureComments").add(c);
+        }
+        MicrolectureDetailActivity detail = openFirstLecture();
+        click(detail.findViewById(R.id.iv_comment));
+        MicrolectureCommentListActivity comments = next(detail, MicrolectureCommentListActivity.class);
+        RecyclerView list = comments.findViewById(R.id.recycler_view);
+        waitFor("first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10 + 1);
+        lecture("L001").addProperty("lessonId", "L001-gone"); // the next page fails once
+        click(row(list, 10).findViewById(R.id.load_more));
+        waitForToast("微课不存在");
+        lecture("L001-gone").addProperty("lessonId", "L001");
+        click(row(list, 10).findViewById(R.id.load_more));
+        waitFor("second page", () -> list.getAdapter().getItemCount() == 12 + 1);
+        assertTrue(hasText(row(list, 11), "评论9"));
     }
 
     @Test

@@ -105,8 +105,10 @@ public class BaoMSPActivity extends BaseRecyclerViewActivity<DspNameBean> {
 
 
     private void getDspName() {
-        // Holds slot 0 for the header until the reply replaces the list.
-        mList.add(null);
+        // Holds slot 0 for the header until the reply replaces the list; a reload finds it held.
+        if (mList.isEmpty()) {
+            mList.add(null);
+        }
         mYFHttpClient.getDspName(getApplicationContext(), loginManager.getUserPernr(), taskid, new YFAjaxCallBack() {
             @Override
             public void onReceiveData(String function, String data, String msg) {

@@ -282,6 +282,11 @@ public class ClassDetailInfoActivity extends BaseActivity {
                     }
                     @Override
                     public void onReceiveError(String function, int errorCode, String msg) {
+                        showToast(msg);
+                        // The names from the course data are still shown, with no title.
+                        for (int i=0; i< list.size(); i++) {
+                            addView(list.get(i), "");
+                        }
                     }
                 }, false);
     }
@@ -389,7 +394,10 @@ public class ClassDetailInfoActivity extends BaseActivity {
                         // known once bytes arrive.
                         progressDialog.setProgress(soFarBytes);
                         progressDialog.setMax(totalBytes);
-                        progressDialog.show();
+                        // Once the screen is left, the download goes on with no dialog.
+                        if (!isFinishing()) {
+                            progressDialog.show();
+                        }
                     }
 
                     @Override
@@ -399,24 +407,27 @@ public class ClassDetailInfoActivity extends BaseActivity {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
-                        // The opened path is rebuilt from tempFileName, the name stored by the
-                        // most recent download click, not from this task's path.
+                        // The file is kept; a screen that was left offers nothing.
+                        if (isFinishing()) {
+                            return;
+                        }
+                        // The opened path is rebuilt from this task's file name.
                         final String apkFilePath = new StringBuilder(Environment
                                 .getExternalStorageDirectory().getAbsolutePath())
                                 .append(File.separator)
                                 .append(Environment.DIRECTORY_DOWNLOADS + "/课件")
                                 .append(File.separator)
-                                .append(tempFileName)
+                                .append(path)
                                 .toString();
 
                         //打开文件
                         dialog = new AlertDialog.Builder(getActivity())
-                                .setMessage("下载完成，是否打开" + tempFileName + "?")
+                                .setMessage("下载完成，是否打开" + path + "?")
                                 .setNegativeButton("取消", null)
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        jump(apkFilePath, tempFileName, new File(apkFilePath));
+                                        jump(apkFilePath, path, new File(apkFilePath));
                                     }
                                 }).create();
                         dialog.show();
@@ -424,9 +435,14 @@ public class ClassDetailInfoActivity extends BaseActivity {
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
-                        // Any download failure shows the same retry message; nothing is cleaned up
-                        // here.
-                        showDialog("文件同步中,请稍候再试");
+                        // Any download failure closes the progress dialog and, while the screen is
+                        // shown, shows the same retry message.
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                        if (!isFinishing()) {
+                            showDialog("文件同步中,请稍候再试");
+                        }
                     }
                 }).start();
     }

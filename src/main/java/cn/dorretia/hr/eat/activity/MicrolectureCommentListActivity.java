@@ -112,7 +112,12 @@ public class MicrolectureCommentListActivity extends BaseRecyclerViewActivity<Mi
 
             @Override
             public void onReceiveError(String function, int errorCode, String msg) {
-
+                showToast(msg);
+                // A failed load-more asks for the same page next time.
+                if (mSkip > 1) {
+                    --mSkip;
+                }
+                setListAdapter();
             }
         }, false);
     }

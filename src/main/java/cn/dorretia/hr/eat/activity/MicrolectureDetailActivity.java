@@ -66,7 +66,7 @@ public class MicrolectureDetailActivity extends BaseActivity {
     private String[] tags;
     /**
      * These three flags decide what jump opens. Binding a row overwrites them, so they hold the
-     * last bound row until a click resets them.
+     * last bound row until a click or a finished download resets them.
      */
     private boolean isVideo;
     private boolean isPics;
@@ -323,6 +323,8 @@ public class MicrolectureDetailActivity extends BaseActivity {
             String[] split = fileName.split("\\.");
 
             int imgId = 0;
+            // A row whose type matches nothing shows no icon, not the icon of a recycled row.
+            holder.item_type.setImageDrawable(null);
 
             // These are separate ifs, not else-if. If an extension appears in more than one array,
             // the later match wins imgId and the flags. If none matches, imgId stays 0.
@@ -497,15 +499,19 @@ public class MicrolectureDetailActivity extends BaseActivity {
                 public void onSuccess(File result) {
                     showToast("课件加载成功");
                     FileUtils.waitForWirtenCompleted(file);
-                    // An unrecognised type (imgId 0) is downloaded but not opened.
+                    // An unrecognised type (imgId 0) is downloaded but not opened. Rows bound during
+                    // the download may have changed the shared flags, so they are set again for this file.
                     if (imgId != 0) {
+                        isVideo = imgId == R.drawable.video;
+                        isPics = imgId == R.drawable.pxzx_banner;
+                        isWPSFiles = !isVideo && !isPics;
                         jump(fileBean, filePath, file);
                     }
                 }
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-                    Log.i("error", ex.getMessage());
+                    Log.i("error", String.valueOf(ex.getMessage()));
                     showToast("课件加载失败");
                 }
 

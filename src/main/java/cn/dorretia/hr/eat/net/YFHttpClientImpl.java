@@ -137,10 +137,11 @@ public class YFHttpClientImpl implements YFHttpClient {
   @Override
   public void searchMicrolectureList(Context context, String pernr, @Nullable String lesson_title,
       int page_num, int page_size, YFAjaxCallBack callBack, boolean isCache) {
-    // lesson_title goes into the path as is, so a null title becomes the segment "null".
+    // lesson_title is free text in the path, so it goes percent-encoded; a null title becomes the
+    // segment "null".
     RequestParams params =
         getBaseParams(context, URL_SERVER_SHENG + "user/" + pernr + "/"
-            + "lessonTitle/" + lesson_title + "/pageNum/" + page_num
+            + "lessonTitle/" + Uri.encode(lesson_title) + "/pageNum/" + page_num
             + "/pageSize/" + page_size + "/list");
     x.http().get(params, new YFAjaxCallBackHolder(context, URL_SERVER_SHENG, callBack, isCache));
   }
@@ -248,17 +249,9 @@ public class YFHttpClientImpl implements YFHttpClient {
   @Override
   public void searchClass(Context context, String pernr, String searchText, YFAjaxCallBack callBack,
       boolean isCache) {
-    // This stays null only if UTF-8 were reported unsupported. Every Java platform must support
-    // UTF-8, so that does not happen.
-    String pxbqc = null;
-    try {
-      // The search text is free input that becomes a path segment, so it is encoded first.
-      // URLEncoder applies form encoding: "a b" becomes "a+b", and Chinese text becomes %XX
-      // escapes of its UTF-8 bytes.
-      pxbqc = URLEncoder.encode(searchText, "UTF-8");
-    } catch (UnsupportedEncodingException e) {
-      e.printStackTrace();
-    }
+    // The search text is free input that becomes a path segment, so it is percent-encoded first:
+    // "a b" becomes "a%20b", and Chinese text becomes %XX escapes of its UTF-8 bytes.
+    String pxbqc = Uri.encode(searchText);
 
     RequestParams params = getBaseParams(context,
         URL_SERVER_SHENG + "user/" + pernr + "/findPxb/" + pxbqc);

@@ -157,8 +157,13 @@ public class MicrolectureFragment extends BaseRecyclerViewFragment<MicrolectureL
 
             @Override
             public void onReceiveError(String function, int errorCode, String msg) {
-                // Errors are only logged. The list and the footer stay as they were.
+                // The list and the footer stay as they were; a failed load-more asks for the same
+                // page next time.
                 Log.i("error",msg);
+                showToast(msg);
+                if (mSkip > 1) {
+                    --mSkip;
+                }
             }
         };
         if (TextUtils.isEmpty(key)) {

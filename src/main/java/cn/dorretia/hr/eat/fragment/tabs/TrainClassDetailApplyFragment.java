@@ -69,7 +69,7 @@ public class TrainClassDetailApplyFragment extends BaseFragment {
             // On error setView never runs, so the apply button is never made visible by this code.
             @Override
             public void onReceiveError(String function, int errorCode, String msg) {
-
+                showToast(msg);
             }
         }, false);
     }
