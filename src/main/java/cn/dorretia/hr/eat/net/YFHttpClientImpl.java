@@ -249,9 +249,18 @@ public class YFHttpClientImpl implements YFHttpClient {
   @Override
   public void searchClass(Context context, String pernr, String searchText, YFAjaxCallBack callBack,
       boolean isCache) {
-    // The search text is free input that becomes a path segment, so it is percent-encoded first:
-    // "a b" becomes "a%20b", and Chinese text becomes %XX escapes of its UTF-8 bytes.
-    String pxbqc = Uri.encode(searchText);
+    // This stays null only if UTF-8 were reported unsupported. Every Java platform must support
+    // UTF-8, so that does not happen.
+    String pxbqc = null;
+    try {
+      // The search text is free input that becomes a path segment, so it is encoded first.
+      // URLEncoder applies form encoding, whose "+" for a space a path keeps as a plus, so the
+      // space goes as %20: "a b" becomes "a%20b", and Chinese text becomes %XX escapes of its
+      // UTF-8 bytes.
+      pxbqc = URLEncoder.encode(searchText, "UTF-8").replace("+", "%20");
+    } catch (UnsupportedEncodingException e) {
+      e.printStackTrace();
+    }
 
     RequestParams params = getBaseParams(context,
         URL_SERVER_SHENG + "user/" + pernr + "/findPxb/" + pxbqc);
