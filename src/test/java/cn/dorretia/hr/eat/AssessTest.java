@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -124,8 +125,8 @@ public class AssessTest extends AppTest {
             click(fill.findViewById(R.id.tv_down));
         }
         assertEquals("--6/6--", ((TextView) fill.findViewById(R.id.tv_size)).getText().toString());
-        StringBuilder suggestion = new StringBuilder();
-        for (int i = 0; i < 510; i++) {
+        StringBuilder suggestion = new StringBuilder("多安排 实操/演练?");
+        while (suggestion.length() < 510) {
             suggestion.append('好');
         }
         type(row(list, 0).findViewById(R.id.etText), suggestion.toString());
@@ -149,6 +150,7 @@ public class AssessTest extends AppTest {
         }
         assertEquals("PQ1=2 PQ2=3 PQ3=4 PQ4=1 PQ5=1 PQ6=1 ", ratings.toString());
         assertEquals(500, run.get("jy").getAsString().length());
+        assertTrue(run.get("jy").getAsString().startsWith("多安排 实操/演练?好"));
 
         // Back at the start, the class's assessment is now the level-two one.
         MainActivity again = next(fill, MainActivity.class);
@@ -173,12 +175,20 @@ public class AssessTest extends AppTest {
                 LevelOneFillInActivity.class).putExtra("pgid", "PG1-01");
         LevelOneFillInActivity fill = start(LevelOneFillInActivity.class, intent);
         waitFor("questions", () -> ((TextView) fill.findViewById(R.id.tv_size)).getText().length() > 0);
+        // The answer card shows the empty suggestion as not yet given.
+        View suggestion = answerCard(fill).getChildAt(6).findViewById(R.id.text);
+        assertEquals(fill.getResources().getColor(R.color.weizuo), ((ColorDrawable) suggestion.getBackground()).getColor());
         click(fill.findViewById(R.id.btn_apply));
         waitFor("submitted", () -> fill.isFinishing());
         assertEquals("", stored("pg1Results").get("jy").getAsString());
 
-        start(LevelOneFillInActivity.class, intent);
+        // Refused, the form has no questions; its buttons do nothing.
+        LevelOneFillInActivity done = start(LevelOneFillInActivity.class, intent);
         waitForToast("您已完成该评估");
+        for (int id : new int[]{R.id.tv_down, R.id.tv_up, R.id.look, R.id.btn_apply}) {
+            click(done.findViewById(id));
+        }
+        assertFalse(done.isFinishing());
     }
 
     @Test
@@ -320,6 +330,15 @@ public class AssessTest extends AppTest {
         click(option(page(items, 3), "3、应急处置"));
         click(items.findViewById(R.id.btn_apply));
         assertEquals("题目还没有做完,不能提交", toast());
+
+        // Withdrawn meanwhile: its questions fail to load, and the buttons do nothing.
+        server.db.getAsJsonArray("questionnaires").remove(0);
+        click(detail.findViewById(R.id.btn_join));
+        QuestionnaireItemsActivity failed = next(detail, QuestionnaireItemsActivity.class);
+        waitForToast("问卷不存在");
+        for (int id : new int[]{R.id.tv_down, R.id.look, R.id.btn_apply}) {
+            click(failed.findViewById(id));
+        }
         assertEquals(0, server.db.getAsJsonArray("questionnaireReplies").size());
     }
 }

@@ -32,6 +32,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -55,9 +56,7 @@ public class ExamMatchTest extends AppTest {
 
         // Pull to refresh: page 1 again, as the server has it now.
         match("1").addProperty("bankName", "安全生产知识竞赛决赛");
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.findViewById(R.id.swipe_refresh))).onRefresh();
+        pull(list);
         waitFor("page 1 again", () -> rows(list) == 10 && shown(list, "安全生产知识竞赛决赛") != null);
 
         click(list.findViewById(R.id.my_search));
@@ -73,6 +72,36 @@ public class ExamMatchTest extends AppTest {
         click(search.findViewById(R.id.my_search));
         waitForToast("没有更多数据了");
         assertEquals(0, rows(search));
+    }
+
+    @Test
+    public void listsWithoutTheDictionaryAndAsksAgainForAPageThatFailed() throws Exception {
+        // The major dictionary is down: each screen says so; a pull or a search asks for it again.
+        JsonElement dictionary = server.db.remove("zylbDict");
+        ExamMatchActivity<?> list = tapEntry();
+        waitFor("the dictionary's error", () -> ShadowToast.shownToastCount() == 1);
+        pull(list);
+        waitFor("asked again", () -> ShadowToast.shownToastCount() == 2);
+        click(list.findViewById(R.id.my_search));
+        ExamMatchSearchActivity search = next(list, ExamMatchSearchActivity.class);
+        waitFor("the search screen's error", () -> ShadowToast.shownToastCount() == 3);
+        type(search.findViewById(R.id.search_edit), "安全");
+        click(search.findViewById(R.id.my_search));
+        waitFor("asked again", () -> ShadowToast.shownToastCount() == 4);
+        assertEquals(0, rows(list) + rows(search));
+        server.db.add("zylbDict", dictionary);
+        click(search.findViewById(R.id.my_search));
+        waitFor("found", () -> rows(search) == 3);
+        pull(list);
+        waitFor("page 1", () -> rows(list) == 10);
+
+        // Page 2 fails once; the next tap on 加载更多 asks for page 2 again.
+        JsonElement matches = server.db.remove("matches");
+        click(shown(list, "加载更多"));
+        waitFor("the error", () -> String.valueOf(toast()).contains("500"));
+        server.db.add("matches", matches);
+        click(shown(list, "加载更多"));
+        waitFor("page 2", () -> rows(list) == 12);
     }
 
     @Test
@@ -189,13 +218,25 @@ public class ExamMatchTest extends AppTest {
 
     /** 首页 → 考试竞赛, with the first page shown. */
     private static ExamMatchActivity<?> openList() {
+        ExamMatchActivity<?> list = tapEntry();
+        waitFor("first page", () -> rows(list) > 0);
+        return list;
+    }
+
+    /** 首页 → 考试竞赛. */
+    private static ExamMatchActivity<?> tapEntry() {
         loggedInAs("10001");
         MainActivity main = start(MainActivity.class);
         waitFor("home", () -> MainActivityTest.hasText(main.findViewById(R.id.main_content), "考试竞赛"));
         click(MainActivityTest.findText(main.findViewById(R.id.main_content), "考试竞赛"));
-        ExamMatchActivity<?> list = next(main, ExamMatchActivity.class);
-        waitFor("first page", () -> rows(list) > 0);
-        return list;
+        return next(main, ExamMatchActivity.class);
+    }
+
+    /** Pulls the list down, as a swipe does. */
+    private static void pull(Activity screen) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(R.id.swipe_refresh))).onRefresh();
     }
 
     private static JsonObject match(String id) {

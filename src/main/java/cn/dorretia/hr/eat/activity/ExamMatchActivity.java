@@ -129,6 +129,8 @@ public class ExamMatchActivity<T> extends BaseRecyclerViewActivity<ExamMatch.Rec
                     @Override
                     public void onReceiveError(String function, int errorCode, String msg) {
                         cancelProgressDialog();
+                        // A failed next page is asked for again by the next load more.
+                        if (mSkip > 1) mSkip--;
                         showToast(msg);
                     }
                 }, false);
@@ -163,6 +165,7 @@ public class ExamMatchActivity<T> extends BaseRecyclerViewActivity<ExamMatch.Rec
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                showToast(ex.getMessage());
             }
             @Override
             public void onCancelled(Callback.CancelledException cex) {
@@ -207,14 +210,19 @@ public class ExamMatchActivity<T> extends BaseRecyclerViewActivity<ExamMatch.Rec
     }
     @Override
     public void onRefresh() {
-            // A refresh restarts at page 1, which also clears the list in loadBanks.
+            // A refresh restarts at page 1, which also clears the list in loadBanks. Without the
+            // dictionary yet, it is asked for again and loads the page itself.
             mSkip=1;
-            loadBanks();
+            if (subItems == null) {
+                getZylb();
+            } else {
+                loadBanks();
+            }
     }
 
     @Override
     public void onLoadMore() {
-            // The page number advances before the request. A failed request leaves it advanced.
+            // The page number advances before the request. A failed request steps it back.
             mSkip++;
             loadBanks();
     }

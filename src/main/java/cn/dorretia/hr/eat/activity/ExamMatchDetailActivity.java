@@ -138,11 +138,13 @@ public class ExamMatchDetailActivity extends BaseActivity {
         showProgressDialog("正在加载试题信息...");
         Random r = new Random();
         int mills = r.nextInt(2000);
-        Timer timer = new Timer();
-        // run() executes on the Timer's background thread, not the main thread.
+        final Timer timer = new Timer();
+        // run() executes on the Timer's background thread, not the main thread; the thread ends
+        // with its one task.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 getQuestions();
             }
         }, mills);

@@ -97,6 +97,7 @@ public class ExamMatchHistoryActivity extends BaseRecyclerViewActivity<ExamMatch
             @Override
             public void onReceiveError(String function, int errorCode, String msg) {
                 Log.i("","");
+                showToast(msg);
             }
         },false);
     }

@@ -49,8 +49,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.TreeMap;
 
 import org.json.JSONException;
@@ -255,8 +253,9 @@ public class ExamMatchItemsActivity extends BaseActivity {
                 showToast("考试时间已过，不能再提交答案");
             } else {
                 showProgressDialog("正在提交答案...", true);
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
+                // Run on the main thread, so commitTime is checked by one thread and the dialog
+                // dismissed where it was shown.
+                btn_apply.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         commit();

@@ -127,7 +127,11 @@ public class ExamMatchResultActivity extends BaseActivity {
             @Override
             public void onReceiveData(String function, String data, String msg) {
                 result = JsonUtils.parse(data, ExamMatchResult.class);
-                // Only the first returned record is shown. An empty list throws here.
+                // Only the first returned record is shown. An empty list is a failed fetch.
+                if (result.getRecords().isEmpty()) {
+                    showToast("获取考试结果失败");
+                    return;
+                }
                 recordsBean = result.getRecords().get(0);
                 tv_name.setText("试题名称：" + recordsBean.getBankName());
                 tv_date.setText("提交时间：" + EdDateUtil.parseDate("yyyy年MM月dd日 HH:mm", recordsBean.getEndTime()));

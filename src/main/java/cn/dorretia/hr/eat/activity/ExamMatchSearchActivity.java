@@ -44,6 +44,6 @@ public class ExamMatchSearchActivity extends ExamMatchActivity<ExamMatch.Records
     private void search() {
         bankName = getEditText(R.id.search_edit);
         mSkip = 1;
-        loadBanks();
+        onRefresh();
     }
 }

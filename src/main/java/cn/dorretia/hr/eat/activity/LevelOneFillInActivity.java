@@ -11,6 +11,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputFilter;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -315,6 +316,8 @@ public class LevelOneFillInActivity extends BaseRecyclerViewActivity<Pg1TestBean
     @OnClick({R.id.tv_up, R.id.look, R.id.tv_down, R.id.btn_apply})
     public void onViewClicked(View view) {
 
+        // Without loaded questions (the load failed) there is nothing to page through or submit.
+        if (pgLevel1Questions == null) return;
         switch (view.getId()) {
             case R.id.btn_apply:
                 // Disabled before sending to block a second submit; re-enabled only on error.
@@ -534,12 +537,12 @@ public class LevelOneFillInActivity extends BaseRecyclerViewActivity<Pg1TestBean
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
             // Cells are indexed over the full sorted list, so cell n matches the question prefixed
-            // "n、".
+            // "n、". An empty suggestion is not yet given.
             String myans = pgLevel1Questions.get(position).getMyans();
 
             final TextView tv = holder.tv;
             tv.setText((position + 1) + "");
-            if (myans == null) {
+            if (TextUtils.isEmpty(myans)) {
                 tv.setBackgroundResource(R.color.weizuo);
             } else {
                 tv.setBackgroundResource(R.color.yizuo);

@@ -112,6 +112,8 @@ public class QuestionnaireItemsActivity extends BaseActivity {
     @Override
     @OnClick({R.id.btn_apply,R.id.look,R.id.tv_up,R.id.tv_down})
     public void onClick(View view) {
+        // Without a question list (its load failed) there is nothing to page through or submit.
+        if (mList == null) return;
         switch (view.getId()){
             case R.id.btn_apply:
                 // Every vote question needs at least one choice and no fewer than its limit. With
@@ -277,7 +279,9 @@ public class QuestionnaireItemsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onReceiveError(String function, int errorCode, String msg) {}
+                    public void onReceiveError(String function, int errorCode, String msg) {
+                        showToast(msg);
+                    }
                 }, false);
     }
 

@@ -524,14 +524,8 @@ public class YFHttpClientImpl implements YFHttpClient {
   @Override
   public void submit1(Context context, String json, String userResultId, String jy,
       String pernr, YFAjaxCallBack callBack, boolean isCache) {
-    // As in searchClass, this is null only if UTF-8 were unsupported.
-    String jy_url = null;
-    try {
-      // jy is free text placed in the path, so it is encoded first: "ok good" becomes "ok+good".
-      jy_url = URLEncoder.encode(jy, "UTF-8");
-    } catch (UnsupportedEncodingException e) {
-      e.printStackTrace();
-    }
+    // jy is free text placed in the path, so it is encoded first: "ok good" becomes "ok%20good".
+    String jy_url = Uri.encode(jy);
 
     RequestParams params = getBaseParams(context,
         URL_SERVER_SHENG
@@ -1662,9 +1656,9 @@ public class YFHttpClientImpl implements YFHttpClient {
   @Override
   public void commitQuestionnaire(Context context, String pernr, String remark, String answer, YFAjaxCallBack callBack,
       boolean isCache) {
-    // remark is placed in the path without encoding.
+    // remark is free text, so it is encoded as one path segment.
     RequestParams params = getBaseParams(context,
-        URL_SERVER_SHENG + "user/" + pernr + "/remark/" + remark + "/list");
+        URL_SERVER_SHENG + "user/" + pernr + "/remark/" + Uri.encode(remark) + "/list");
     // Marks the body as JSON; answer is sent as the raw body.
     params.setAsJsonContent(true);
     params.setBodyContent(answer);

@@ -206,10 +206,11 @@ public class QuestionnaireContentFragment extends BaseFragment{
                 checkBox.setTag(String.valueOf(tag));
                 checkBox.setText(tag + "、" + split[i]);
                 // This listener is attached before the saved answer is restored below. Restored
-                // checks therefore go through it, increment cnt and post an event.
+                // boxes are disabled first, so their checks change no count and post nothing.
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if (!buttonView.isEnabled()) return;
                         StringBuffer sb = new StringBuffer();
                         if (isChecked){
                             cnt ++ ;
