@@ -526,8 +526,15 @@ public class YFHttpClientImpl implements YFHttpClient {
   @Override
   public void submit1(Context context, String json, String userResultId, String jy,
       String pernr, YFAjaxCallBack callBack, boolean isCache) {
-    // jy is free text placed in the path, so it is encoded first: "ok good" becomes "ok%20good".
-    String jy_url = Uri.encode(jy);
+    // As in searchClass, this is null only if UTF-8 were unsupported.
+    String jy_url = null;
+    try {
+      // jy is free text placed in the path, so it is encoded first, a space as %20 since a path
+      // keeps "+" as a plus: "ok good" becomes "ok%20good".
+      jy_url = URLEncoder.encode(jy, "UTF-8").replace("+", "%20");
+    } catch (UnsupportedEncodingException e) {
+      e.printStackTrace();
+    }
 
     RequestParams params = getBaseParams(context,
         URL_SERVER_SHENG
