@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -26,8 +27,12 @@ import cn.dorretia.hr.eat.activity.QutionWrongActivity;
 import cn.dorretia.hr.eat.activity.TestDestailsActivity;
 import cn.dorretia.hr.eat.activity.TestListActivity;
 import cn.dorretia.hr.eat.activity.WrongBankActivity;
+import cn.dorretia.hr.eat.manager.LoginManager;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Question bank, tests and the wrong-question book (issue 8), from the home screen's entries. */
@@ -133,8 +139,6 @@ public class ExamTest extends AppTest {
         QuestionSearchActivity search = next(list, QuestionSearchActivity.class);
         click(search.findViewById(R.id.tv_lb));
         pickInPopup("安全生产");
-        // (Typed text goes into the URL raw; the JVM's HTTP client, unlike Android's, does not
-        // percent-encode Chinese there, so the name searched for here is ASCII.)
         search(search, "10kV");
         waitForText(search, "项目名称：10kV安全规程考试");
         assertFalse(hasText(root(search), "项目名称：两票三制测试"));
@@ -299,5 +303,92 @@ public class ExamTest extends AppTest {
         search(search, "10kV");
         waitFor("error shown", () -> toast() != null && toast().contains("500"));
         assertEquals(1, rows(search));
+    }
+
+    @Test
+    public void aFailedCategoryListIsShownAndAPullLoadsItThenTheBanks() throws Exception {
+        JsonElement dict = server.db.remove("zylbDict");
+        QuestionListActivity list = home("试题库", QuestionListActivity.class);
+        waitFor("error shown", () -> toast() != null);
+        server.db.add("zylbDict", dict);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.findViewById(R.id.swipe_refresh))).onRefresh();
+        waitForText(list, "项目名称：10kV安全规程考试");
+        ImageView cover = row(root(list), "项目名称：10kV安全规程考试").findViewById(R.id.class_cover);
+        assertEquals(R.drawable.anquanshengchan, shadowOf(cover.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void noWrongAnswersAddNothingAndAFailedLoadIsShown() {
+        QuestionResultActivity result = answer(startPaper(R.id.btn_ks), "A", "ABD", "B", "4");
+        click(result.findViewById(R.id.btn_ck));
+        QutionWrongActivity wrong = next(result, QutionWrongActivity.class);
+        waitFor("empty list", () -> rows(wrong) == 0);
+        int sets = server.db.getAsJsonArray("mistakeSets").size();
+        click(wrong.findViewById(R.id.btn_add));
+        assertFalse(wrong.isFinishing());
+        assertEquals(sets, server.db.getAsJsonArray("mistakeSets").size());
+
+        server.db.getAsJsonArray("examResults").remove(0);
+        click(result.findViewById(R.id.btn_ck));
+        next(result, QutionWrongActivity.class);
+        waitForToast("答题记录不存在");
+    }
+
+    @Test
+    public void aBankPageThatFailsIsShownAndLoadsOnTheNextTry() {
+        // Nine more questions for 10kV安全规程考试 (T101): thirteen, on two pages.
+        for (int i = 1; i <= 9; i++) {
+            JsonObject q = new JsonObject();
+            q.addProperty("id", "XQ" + i);
+            q.addProperty("paperId", "T101");
+            q.addProperty("qtype", "03");
+            q.addProperty("content", "补充判断题" + i);
+            q.addProperty("answers", "A");
+            server.db.getAsJsonArray("questions").add(q);
+        }
+        QuestionListActivity list = home("试题库", QuestionListActivity.class);
+        waitForText(list, "项目名称：10kV安全规程考试");
+        click(row(root(list), "项目名称：10kV安全规程考试"));
+        QutionWrongActivity bank = next(list, QutionWrongActivity.class);
+        waitFor("page 1", () -> rows(bank) == 10);
+
+        JsonArray papers = server.db.getAsJsonArray("papers");
+        server.db.add("papers", new JsonArray());
+        click(bank.findViewById(R.id.load_more));
+        waitForToast("试卷不存在");
+        server.db.add("papers", papers);
+        click(bank.findViewById(R.id.load_more));
+        waitFor("page 2", () -> rows(bank) == 13);
+        assertTrue(hasText(root(bank), "13、补充判断题9"));
+    }
+
+    @Test
+    public void leavingTheLevelTwoWrongAnswersJustAfterAddingThemIsSafe() {
+        // 10001 has done both assessments of class P002, the first level-two answer wrong.
+        server.db.getAsJsonArray("pg1Results").add(JsonParser.parseString(
+                "{id: 'PG1R1', pgid: 'PG1-01', pernr: '10001', endda: 1807400000000}"));
+        server.db.getAsJsonArray("pg2Results").add(JsonParser.parseString("{id: 'PG2R1', pgid: 'PG2-01',"
+                + " pernr: '10001', begda: 1807400000000, endda: 1807400600000, score: 75, pystatus: '1', answers: ["
+                + "{id: 'PG2R1-TQ1', pqid: 'TQ1', useranswer: 'B'}, {id: 'PG2R1-TQ2', pqid: 'TQ2', useranswer: 'ABC'},"
+                + "{id: 'PG2R1-TQ3', pqid: 'TQ3', useranswer: 'B'}, {id: 'PG2R1-TQ4', pqid: 'TQ4', useranswer: '操作票'}]}"));
+        loggedInAs("10001");
+        LoginManager.getInstance(null).saveCurrentCheckedInClassId("P002");
+        MainActivity main = start(MainActivity.class);
+        click(main.findViewById(R.id.tab_current_train));
+        waitFor("level-two result", () -> main.findViewById(R.id.btn_ck) != null);
+        click(main.findViewById(R.id.btn_ck));
+        waitFor("wrong answers", () -> main.findViewById(R.id.btn_add) != null);
+        int sets = server.db.getAsJsonArray("mistakeSets").size();
+        click(main.findViewById(R.id.btn_add));
+        waitFor("added", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(sets + 1, server.db.getAsJsonArray("mistakeSets").size());
+
+        // Back twice at once: the dialog closes, then the wrong answers.
+        ShadowDialog.getLatestDialog().dismiss();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(main.findViewById(R.id.btn_ck).isShown());
     }
 }

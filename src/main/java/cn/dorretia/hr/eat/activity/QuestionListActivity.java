@@ -101,6 +101,9 @@ public class QuestionListActivity extends BaseRecyclerViewActivity<TestBankBean.
                     public void onReceiveError(String function, int errorCode, String msg) {
                         cancelProgressDialog();
                         showToast(msg);
+                        if (mSkip > 1) {
+                            mSkip--;
+                        }
                     }
                 }, false);
     }
@@ -159,7 +162,7 @@ public class QuestionListActivity extends BaseRecyclerViewActivity<TestBankBean.
     @Override
     public void onRefresh() {
         mSkip = 1;
-        loadQuestions();
+        getZylb();
     }
 
     /**
@@ -233,7 +236,7 @@ public class QuestionListActivity extends BaseRecyclerViewActivity<TestBankBean.
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                showToast(ex.getMessage());
             }
 
             @Override

@@ -2,6 +2,7 @@ package cn.dorretia.hr.eat.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.annotation.LayoutRes;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -83,7 +84,7 @@ public class QuestionSearchActivity extends BaseRecyclerViewActivity<TestBankBea
                             getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
-                    // The text goes into the query string as typed.
+                    // loadData percent-encodes the text into the query string.
                     key = getEditText(R.id.et_mysearch);
                     // Once set, loadData takes the network path on every later call.
                     ser = true;
@@ -143,7 +144,7 @@ public class QuestionSearchActivity extends BaseRecyclerViewActivity<TestBankBea
             StringBuffer buffer = new StringBuffer();
             // With key "abc", value "", mSkip 1 and mMax 10 this gives
             // "pname=abc&zylb=&cpage=1&pagesize=10".
-            buffer.append("pname=").append(key).append("&zylb=").append(value).append("&cpage=").append(mSkip).append("&pagesize=").append(mMax);
+            buffer.append("pname=").append(Uri.encode(key)).append("&zylb=").append(value).append("&cpage=").append(mSkip).append("&pagesize=").append(mMax);
             mYFHttpClient.getTestList(getActivity(), LoginManager.getInstance(getActivity()).getUserPernr(),
                     buffer.toString(), new YFAjaxCallBack() {
                         @Override
@@ -166,6 +167,9 @@ public class QuestionSearchActivity extends BaseRecyclerViewActivity<TestBankBea
                         public void onReceiveError(String function, int errorCode, String msg) {
                             cancelProgressDialog();
                             showToast(msg);
+                            if (mSkip > 1) {
+                                mSkip--;
+                            }
                             setListAdapter();
                         }
                     }, false);

@@ -88,8 +88,10 @@ public class QutionWrongActivity extends BaseRecyclerViewActivity<BaseQuestionBe
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Submits the rid of the first loaded question. At least one question must be
-                // loaded before this is clicked.
+                // Submits the rid of the first loaded question; with none loaded there is nothing
+                // to submit.
+                if (questions.isEmpty())
+                    return;
                 String ansrid = questions.get(0).getRid();
                 showProgressDialog("...");
                 mYFHttpClient.tjWrong(getActivity(), loginManager.getUserPernr(), ansrid, new YFAjaxCallBack() {
@@ -160,6 +162,9 @@ public class QutionWrongActivity extends BaseRecyclerViewActivity<BaseQuestionBe
 
             @Override
             public void onReceiveError(String function, int errorCode, String msg) {
+                showToast(msg);
+                if (mSkip > 1)
+                    mSkip--;
             }
         }, false);
     }
@@ -187,7 +192,9 @@ public class QutionWrongActivity extends BaseRecyclerViewActivity<BaseQuestionBe
 
             @Override
             public void onReceiveError(String function, int errorCode, String msg) {
-
+                showToast(msg);
+                if (mSkip > 1)
+                    mSkip--;
             }
         }, false);
     }
@@ -229,7 +236,9 @@ public class QutionWrongActivity extends BaseRecyclerViewActivity<BaseQuestionBe
 
             @Override
             public void onReceiveError(String function, int errorCode, String msg) {
-
+                showToast(msg);
+                if (mSkip > 1)
+                    mSkip--;
             }
         }, false);
     }

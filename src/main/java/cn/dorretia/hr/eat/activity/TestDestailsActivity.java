@@ -96,6 +96,7 @@ public class TestDestailsActivity extends BaseActivity {
             @Override
             public void onReceiveError(String function, int errorCode, String msg) {
                 cancelProgressDialog();
+                showToast(msg);
             }
         }, false);
     }

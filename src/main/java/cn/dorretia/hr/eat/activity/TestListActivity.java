@@ -157,6 +157,8 @@ public class TestListActivity extends BaseActivity {
             holder.tv.setText(subItemsBeen.get(position).getName());
             if (value.equals(subItemsBeen.get(position).getValue())) {
                 holder.tv.setBackgroundResource(R.drawable.select_bg);
+            } else {
+                holder.tv.setBackgroundResource(R.color.bg_gray);
             }
             holder.tv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -203,6 +205,7 @@ public class TestListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                showToast(ex.getMessage());
             }
 
             @Override
@@ -223,6 +226,12 @@ public class TestListActivity extends BaseActivity {
     public void onMessage(ZylbEvent event) {
         subItemsBeen = event.message.getSubItems();
     }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        EventBusUtils.register(this);
+    }
+
     @Override
     public void onPause() {
         super.onPause();

@@ -37,7 +37,7 @@ public class WrongBankActivity extends BaseRecyclerViewActivity<WrongBankBean> {
 
     @Override
     public void loadData() {
-        // On error nothing is updated and the adapter is not reset.
+        // On error the message is shown and the list stays as it was.
         mYFHttpClient.getWrongList(getActivity(), loginManager.getUserPernr(), new YFAjaxCallBack() {
             @Override
             public void onReceiveData(String function, String data, String msg) {
@@ -47,7 +47,8 @@ public class WrongBankActivity extends BaseRecyclerViewActivity<WrongBankBean> {
 
             @Override
             public void onReceiveError(String function, int errorCode, String msg) {
-
+                showToast(msg);
+                setListAdapter();
             }
         }, false);
 

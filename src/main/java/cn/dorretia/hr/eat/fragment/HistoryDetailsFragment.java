@@ -107,6 +107,9 @@ public class HistoryDetailsFragment extends BaseRecyclerViewFragment<HistroyDeta
                         // fragment switches.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
+                                // Nothing to switch once the user has left this screen.
+                                if (getActivity() == null)
+                                    return;
                                 show.dismiss();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("id", loginManager.getCurrentCheckedInClassId());
@@ -118,7 +121,7 @@ public class HistoryDetailsFragment extends BaseRecyclerViewFragment<HistroyDeta
 
                     @Override
                     public void onReceiveError(String function, int errorCode, String msg) {
-
+                        showToast(msg);
                     }
                 }, false);
 

@@ -921,6 +921,7 @@ public class YFHttpClientImpl implements YFHttpClient {
       YFAjaxCallBack callBack, boolean isCache) {
     RequestParams params = getBaseParams(context,
         URL_SERVER_SHENG + "user/" + pernr + "/mistake/pg2/mistakeQuestions/push/userResultId/" + userResultId);
+    params.addBodyParameter("mistakes", mistakes);
     x.http().post(params, new YFAjaxCallBackHolder(context, URL_SERVER_SHENG, callBack, isCache));
   }
 

@@ -99,6 +99,9 @@ public class QuestionBankFragment extends BaseRecyclerViewFragment<TestBankBean.
                         // was.
                         cancelProgressDialog();
                         showToast(msg);
+                        if (mSkip > 1) {
+                            mSkip--;
+                        }
                     }
                 }, false);
     }
