@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -54,9 +52,11 @@ public class ExamMatchTest extends AppTest {
         assertNotNull(shown(list, "班组管理知识竞赛"));
         assertNull("no more pages", shown(list, "加载更多"));
 
-        // Pull to refresh: page 1 again, as the server has it now.
+        // Back at the top, pull to refresh: page 1 again, as the server has it now.
         match("1").addProperty("bankName", "安全生产知识竞赛决赛");
-        pull(list);
+        ((RecyclerView) list.findViewById(R.id.recycler_view)).scrollToPosition(0);
+        idle();
+        pull(list.findViewById(R.id.swipe_refresh));
         waitFor("page 1 again", () -> rows(list) == 10 && shown(list, "安全生产知识竞赛决赛") != null);
 
         click(list.findViewById(R.id.my_search));
@@ -80,7 +80,7 @@ public class ExamMatchTest extends AppTest {
         JsonElement dictionary = server.db.remove("zylbDict");
         ExamMatchActivity<?> list = tapEntry();
         waitFor("the dictionary's error", () -> ShadowToast.shownToastCount() == 1);
-        pull(list);
+        pull(list.findViewById(R.id.swipe_refresh));
         waitFor("asked again", () -> ShadowToast.shownToastCount() == 2);
         click(list.findViewById(R.id.my_search));
         ExamMatchSearchActivity search = next(list, ExamMatchSearchActivity.class);
@@ -92,7 +92,7 @@ public class ExamMatchTest extends AppTest {
         server.db.add("zylbDict", dictionary);
         click(search.findViewById(R.id.my_search));
         waitFor("found", () -> rows(search) == 3);
-        pull(list);
+        pull(list.findViewById(R.id.swipe_refresh));
         waitFor("page 1", () -> rows(list) == 10);
 
         // Page 2 fails once; the next tap on 加载更多 asks for page 2 again.
@@ -230,13 +230,6 @@ public class ExamMatchTest extends AppTest {
         waitFor("home", () -> MainActivityTest.hasText(main.findViewById(R.id.main_content), "考试竞赛"));
         click(MainActivityTest.findText(main.findViewById(R.id.main_content), "考试竞赛"));
         return next(main, ExamMatchActivity.class);
-    }
-
-    /** Pulls the list down, as a swipe does. */
-    private static void pull(Activity screen) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(R.id.swipe_refresh))).onRefresh();
     }
 
     private static JsonObject match(String id) {

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -41,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Question bank, tests and the wrong-question book (issue 8), from the home screen's entries. */
@@ -311,9 +309,7 @@ public class ExamTest extends AppTest {
         QuestionListActivity list = home("试题库", QuestionListActivity.class);
         waitFor("error shown", () -> toast() != null);
         server.db.add("zylbDict", dict);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.findViewById(R.id.swipe_refresh))).onRefresh();
+        pull(list.findViewById(R.id.swipe_refresh));
         waitForText(list, "项目名称：10kV安全规程考试");
         ImageView cover = row(root(list), "项目名称：10kV安全规程考试").findViewById(R.id.class_cover);
         assertEquals(R.drawable.anquanshengchan, shadowOf(cover.getDrawable()).getCreatedFromResId());
