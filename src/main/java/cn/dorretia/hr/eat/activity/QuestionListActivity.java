@@ -161,8 +161,13 @@ public class QuestionListActivity extends BaseRecyclerViewActivity<TestBankBean.
 
     @Override
     public void onRefresh() {
+        // Without the dictionary yet, it is asked for again and loads the page itself.
         mSkip = 1;
-        getZylb();
+        if (subItems == null) {
+            getZylb();
+        } else {
+            loadQuestions();
+        }
     }
 
     /**
