@@ -68,7 +68,7 @@ public class TestDestailsActivity extends BaseActivity {
             btn_lx.setVisibility(View.GONE);
         }
         // examtime, parseId and pname are set only when this response arrives. On error or before
-        // it, taps send null extras.
+        // it, taps do nothing.
         getdet(id);
 
     }
@@ -120,6 +120,9 @@ public class TestDestailsActivity extends BaseActivity {
     @OnClick({R.id.btn_ks, R.id.btn_lx})
     public void onViewClicked(View view) {
         Intent ii;
+        if (parseId == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.btn_ks:
                 // Integer.valueOf throws NumberFormatException when examtime is not a plain
