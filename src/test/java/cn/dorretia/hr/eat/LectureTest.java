@@ -266,16 +266,23 @@ public class LectureTest extends AppTest {
         assertTrue(hasText(row(list, 11), "评论9"));
     }
 
+    /** The message center, opened from the home screen, with its three messages shown. */
+    private MsgCenterActivity messageCenter() {
+        click(main.findViewById(R.id.my_layout));
+        MsgCenterActivity center = next(main, MsgCenterActivity.class);
+        RecyclerView list = center.findViewById(R.id.recycler_view);
+        waitFor("messages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 + 1);
+        return center;
+    }
+
     @Test
     public void messagesBadgeReadAndDelete() {
         loggedInAs("10001");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         waitFor("unread badge", () -> main.unread.getVisibility() == View.VISIBLE);
-        click(main.findViewById(R.id.my_layout));
-        MsgCenterActivity center = next(main, MsgCenterActivity.class);
+        MsgCenterActivity center = messageCenter();
         RecyclerView list = center.findViewById(R.id.recycler_view);
-        waitFor("messages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 + 1);
 
         click(row(list, 2).findViewById(R.id.btn_del)); // 您的请假申请已通过审批。
         // The home tab recounts the unread messages after a delete too.
@@ -299,10 +306,8 @@ public class LectureTest extends AppTest {
     @Test
     public void aRecycledRowOffersMarkReadAgain() {
         tab(R.id.tab_home, "HomeFragment");
-        click(main.findViewById(R.id.my_layout));
-        MsgCenterActivity center = next(main, MsgCenterActivity.class);
+        MsgCenterActivity center = messageCenter();
         RecyclerView list = center.findViewById(R.id.recycler_view);
-        waitFor("messages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 + 1);
         click(row(list, 0).findViewById(R.id.set_read));
         click(row(list, 0).findViewById(R.id.btn_del));
         waitFor("deleted", () -> msg("M1").get("deleted").getAsBoolean());
@@ -314,10 +319,8 @@ public class LectureTest extends AppTest {
     @Test
     public void noticesLeadToTheClassAndToCheckIn() {
         tab(R.id.tab_home, "HomeFragment");
-        click(main.findViewById(R.id.my_layout));
-        MsgCenterActivity center = next(main, MsgCenterActivity.class);
+        MsgCenterActivity center = messageCenter();
         RecyclerView list = center.findViewById(R.id.recycler_view);
-        waitFor("messages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 + 1);
 
         String[][] notices = {{"报名", TrainClassDetailsActivity.class.getName(), "P001"},
                 {"报到", AppLySignActivity.class.getName(), "P002"}};
