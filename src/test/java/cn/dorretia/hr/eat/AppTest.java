@@ -23,15 +23,18 @@ import com.google.gson.JsonObject;
 
 import de.greenrobot.event.EventBus;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.common.task.PriorityExecutor;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -62,7 +65,43 @@ public abstract class AppTest {
         manager.setAccessible(true);
         manager.set(null, null);
         YFHttpClientImpl.getInstance().setToken(null);
-        EventBus.getDefault().removeAllStickyEvents();
+        // A new bus: the screens of earlier tests, never paused, stay subscribed to the old one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** xUtils' pools, which run the app's requests and image loads and post their answers to the main looper. */
+    private static final String[][] POOLS = {{"org.xutils.http.HttpTask", "HTTP_EXECUTOR"},
+            {"org.xutils.http.HttpTask", "CACHE_EXECUTOR"}, {"org.xutils.image.ImageLoader", "EXECUTOR"},
+            {"org.xutils.common.task.TaskProxy", "sDefaultExecutor"}};
+
+    private int quietChecks;
+
+    /** An answer that came after a test would run in the next one: each request ends in its own test. */
+    @After
+    public void endTheAppsRequests() {
+        quietChecks = 0;
+        // Twice in a row, so that a task between the pool's queue and its thread is not missed.
+        waitFor("the app's requests to end", () ->
+                (answered() && shadowOf(Looper.getMainLooper()).isIdle() ? ++quietChecks : (quietChecks = 0)) == 2);
+    }
+
+    /** Whether the pools have run every task they were given; the answers then wait on the main looper. */
+    protected static boolean answered() {
+        try {
+            for (String[] pool : POOLS) {
+                Field field = Class.forName(pool[0]).getDeclaredField(pool[1]);
+                field.setAccessible(true);
+                ThreadPoolExecutor executor = ((PriorityExecutor) field.get(null)).getThreadPoolExecutor();
+                if (executor.getTaskCount() != executor.getCompletedTaskCount()) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A saved login of the user, as LoginActivity stores it. */

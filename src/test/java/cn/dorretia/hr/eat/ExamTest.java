@@ -259,18 +259,34 @@ public class ExamTest extends AppTest {
     }
 
     @Test
-    public void aCategoryChangeReloadsFromPageOneAfterPausesAndOnASecondVisit() {
+    public void aCategoryChangeReloadsFromPageOneAfterPausesAndOnASecondVisit() throws Exception {
         morePapers();
         loggedInAs("10001");
         MainActivity main = start(MainActivity.class);
         waitFor("home entries", () -> hasText(main.findViewById(R.id.main_content), "题库中心"));
         click(findText(main.findViewById(R.id.main_content), "题库中心"));
-        ActivityController<TestListActivity> controller =
-                Robolectric.buildActivity(TestListActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        // The list asks for page 1 twice (its own load, then the category's event), and load more
+        // is tapped once one answer is shown, before the other: that late one changes nothing.
+        ActivityController<TestListActivity> controller;
+        synchronized (server) { // the server answers once the screen and its list are made
+            controller = Robolectric.buildActivity(TestListActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+            idle();
+        }
         TestListActivity center = controller.get();
-        waitFor("page 1", () -> rows(center) == 10);
-        click(center.findViewById(R.id.load_more));
-        waitFor("page 2", () -> rows(center) == 16);
+        for (long end = System.currentTimeMillis() + 15_000; !answered() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        while (rows(center) != 10 && !shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(10, rows(center));
+        RecyclerView list = center.findViewById(R.id.recycler_view); // drawn, with its footer
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        center.findViewById(R.id.load_more).performClick();
+        waitFor("page 2", () -> rows(center) >= 16);
+        assertEquals(16, rows(center));
 
         controller.pause().resume();
         click(center.findViewById(R.id.iv_zylb));
@@ -378,7 +394,8 @@ public class ExamTest extends AppTest {
         waitFor("wrong answers", () -> main.findViewById(R.id.btn_add) != null);
         int sets = server.db.getAsJsonArray("mistakeSets").size();
         click(main.findViewById(R.id.btn_add));
-        waitFor("added", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("added", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交成功"));
         assertEquals(sets + 1, server.db.getAsJsonArray("mistakeSets").size());
 
         // Back twice at once: the dialog closes, then the wrong answers.

@@ -67,6 +67,10 @@ public class QuestionBankFragment extends BaseRecyclerViewFragment<TestBankBean.
     @Override
     public void loadData() {
         showProgressDialog("正在加载...");
+        // The page and category asked for: an answer that comes after the list has moved on to
+        // another (a second first page answering after load more) changes nothing.
+        final int page = mSkip;
+        final String zylb = value;
         StringBuffer datas = new StringBuffer();
         // For example, value "A", page 2 and size 10 give "zylb=A&cpage=2&pagesize=10".
         datas.append("zylb=").append(value).append("&cpage=").append(mSkip).append("&pagesize=").append(mMax);
@@ -79,6 +83,9 @@ public class QuestionBankFragment extends BaseRecyclerViewFragment<TestBankBean.
                         // The dialog is closed before parsing, so a malformed response does not
                         // leave it on screen.
                         cancelProgressDialog();
+                        if (page != mSkip || !zylb.equals(value)) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(data);
                             // The response is an object whose "records" holds the rows and whose
@@ -98,6 +105,9 @@ public class QuestionBankFragment extends BaseRecyclerViewFragment<TestBankBean.
                         // The error path does not rebuild the adapter, so the list stays as it
                         // was.
                         cancelProgressDialog();
+                        if (page != mSkip || !zylb.equals(value)) {
+                            return;
+                        }
                         showToast(msg);
                         if (mSkip > 1) {
                             mSkip--;
