@@ -20,7 +20,7 @@ public class AppropvalActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("id", "");
         // The bundle carries an empty id into the adapter.
-        MyFragmentPagerAapter adapter = new MyFragmentPagerAapter(getSupportFragmentManager(), getActivity(), 5, null, bundle);
+        MyFragmentPagerAapter adapter = new MyFragmentPagerAapter(getSupportFragmentManager(), getActivity(), MyFragmentPagerAapter.SP, null, bundle);
         vp_agriculture.setAdapter(adapter);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         // Called after the adapter is set, so the tabs are built from its pages. MODE_FIXED above

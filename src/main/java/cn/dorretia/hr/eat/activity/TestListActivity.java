@@ -83,7 +83,7 @@ public class TestListActivity extends BaseActivity {
         // The tab strip is hidden but is still linked to the pager below.
         tabLayout.setVisibility(View.GONE);
         MyFragmentPagerAapter myFragmentPagerAapter =
-                new MyFragmentPagerAapter(getSupportFragmentManager(), getActivity(), 4, null, null);
+                new MyFragmentPagerAapter(getSupportFragmentManager(), getActivity(), MyFragmentPagerAapter.TEST, null, null);
         vp_agriculture.setAdapter(myFragmentPagerAapter);
         vp_agriculture.setCurrentItem(p);
         vp_agriculture.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

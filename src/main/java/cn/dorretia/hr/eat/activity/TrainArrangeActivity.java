@@ -25,7 +25,7 @@ public class TrainArrangeActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("id", getIntent().getStringExtra("id"));
         // Type 1 is TRAIN_ARRANGEMENT; every tab gets the class id.
-        viewPager.setAdapter(new MyFragmentPagerAapter(getSupportFragmentManager(), this, 1, null, bundle));
+        viewPager.setAdapter(new MyFragmentPagerAapter(getSupportFragmentManager(), this, MyFragmentPagerAapter.TRAIN_ARRANGEMENT, null, bundle));
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setBackgroundResource(R.color.white);

@@ -86,7 +86,7 @@ public class TrainClassDetailsActivity extends BaseActivity {
         // pages, and fixed tab mode splits the tab width between them.
         Bundle bundle = new Bundle();
         bundle.putString("id",id);
-        MyFragmentPagerAapter adapter = new MyFragmentPagerAapter(getSupportFragmentManager(), getActivity(), 2, null, bundle);
+        MyFragmentPagerAapter adapter = new MyFragmentPagerAapter(getSupportFragmentManager(), getActivity(), MyFragmentPagerAapter.TRAIN_CLASS_DETAILS, null, bundle);
         vp_agriculture.setAdapter(adapter);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setupWithViewPager(vp_agriculture);

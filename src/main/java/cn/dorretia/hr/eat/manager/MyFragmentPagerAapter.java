@@ -31,12 +31,12 @@ public class MyFragmentPagerAapter extends FragmentStatePagerAdapter {
     private Context mContext;
     private int mTabType;
     private Bundle bundle;
-    private static final int TRAIN_ARRANGEMENT = 1;
-    private static final int TRAIN_CLASS_DETAILS = 2;
-    private static final int TEST_LIST = 3;
-    private static final int TEST = 4;
-    private static final int SP = 5;
-    private String[] trainArrangeMentTitles = {"培训计划", "人员名单", "座次表", "温馨提示", "培训管理"};
+    public static final int TRAIN_ARRANGEMENT = 1;
+    public static final int TRAIN_CLASS_DETAILS = 2;
+    public static final int TEST_LIST = 3;
+    public static final int TEST = 4;
+    public static final int SP = 5;
+    private String[] trainArrangementTitles = {"培训计划", "人员名单", "座次表", "温馨提示", "培训管理"};
     private String[] trainClassDetailsTitles = {"报名", "日程安排", "交通指南"};
     private String[] testListTitles = {"在线考试", "自测", "错题库"};
     private String[] spListTitles = {"请假", "报名"};
@@ -146,7 +146,7 @@ public class MyFragmentPagerAapter extends FragmentStatePagerAdapter {
             case TRAIN_ARRANGEMENT:
                 // The position must stay below the array length. For example, 5 titles match
                 // getCount() of 5 for this type.
-                pageTitle = trainArrangeMentTitles[position];
+                pageTitle = trainArrangementTitles[position];
                 break;
             case TRAIN_CLASS_DETAILS:
                 pageTitle = trainClassDetailsTitles[position];
