@@ -390,7 +390,7 @@ public class LevelOneFillInActivity extends BaseRecyclerViewActivity<Pg1TestBean
                 .enableBackgroundDark(true)//弹出popWindow时，背景是否变暗
                 .setBgDarkAlpha(0.7f) //控制亮度
                 .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                .create().showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, HeightUtils.getHasVirtualKey(this) - HeightUtils.getNoHasVirtualKey(this));
+                .create().showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, HeightUtils.getHeightWithVirtualKey(this) - HeightUtils.getHeightWithoutVirtualKey(this));
 
     }
 

@@ -337,7 +337,7 @@ public class QuestionnaireItemsActivity extends BaseActivity {
                 .setBgDarkAlpha(0.7f) // 控制亮度
                 .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .create()
-                .showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, HeightUtils.getHasVirtualKey(this)-HeightUtils.getNoHasVirtualKey(this));
+                .showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, HeightUtils.getHeightWithVirtualKey(this)-HeightUtils.getHeightWithoutVirtualKey(this));
 
     }
     public void handleLogic(View contentView){

@@ -10,10 +10,10 @@ public class DateUtils {
 
 	private final static SimpleDateFormat FORMAT = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss");
-	private final static SimpleDateFormat FORMAT_ = new SimpleDateFormat(
+	private final static SimpleDateFormat FORMAT_DAY = new SimpleDateFormat(
 			"yyyy-MM-dd");
 	public final static String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
-	public final static String DATE_FORMAT_ = "yyyy-MM-dd";
+	public final static String DATE_FORMAT_DAY = "yyyy-MM-dd";
 	private final static long MINUTE = 60 * 1000;// 1分钟
 	private final static long HOUR = 60 * MINUTE;// 1小时
 	private final static long DAY = 24 * HOUR;// 1天
@@ -143,7 +143,7 @@ public class DateUtils {
 	public static String getYearDate(String time) {
 		Calendar c1 = Calendar.getInstance();
 		try {
-			c1.setTime(FORMAT_.parse(time.replace("T", " ")));
+			c1.setTime(FORMAT_DAY.parse(time.replace("T", " ")));
 			return (String.valueOf(c1.get(Calendar.YEAR))
 					+ "-"
 					+ (c1.get(Calendar.MONTH) < 9 ? "0"

@@ -9,13 +9,13 @@ import android.util.DisplayMetrics;
  */
 public class HeightUtils {
 
-    public static int getHasVirtualKey(Activity activity) {
+    public static int getHeightWithVirtualKey(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
         return metrics.heightPixels;
     }
 
-    public static int getNoHasVirtualKey(Activity activity) {
+    public static int getHeightWithoutVirtualKey(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         return metrics.heightPixels;

@@ -30,7 +30,7 @@ public class HtmlThread implements Runnable {
     private int width = 0;
     private int height = 0;
     private Thread htmlThread;
-    private List<Bitmap> mlist = new ArrayList();
+    private List<Bitmap> bitmaps = new ArrayList();
     InputStream is = null;
 
     public HtmlThread(Context context, String content, TextView textView, int w, int h) {
@@ -96,13 +96,10 @@ public class HtmlThread implements Runnable {
                     is = (InputStream) new URL(source).getContent();
                     d = (BitmapDrawable) Drawable.createFromStream(is, "src");
                     bitmap = d.getBitmap();
-                    mlist.add(bitmap);
-                    int win = width;
-
-                    int widthIn = d.getIntrinsicWidth();
-                    float beishu = (win - 100f) / widthIn;
-                    int heightOut = (int) (d.getIntrinsicHeight() * beishu);
-                    d.setBounds(0, 0, win - 100, heightOut);
+                    bitmaps.add(bitmap);
+                    float scale = (width - 100f) / d.getIntrinsicWidth();
+                    int heightOut = (int) (d.getIntrinsicHeight() * scale);
+                    d.setBounds(0, 0, width - 100, heightOut);
                     is.close();
                     return d;
                 } catch (Exception e) {
@@ -124,9 +121,9 @@ public class HtmlThread implements Runnable {
     }
 
     public void destroy() {
-        if (mlist.size() > 0) {
-            for (int i = 0; i < mlist.size(); i++) {
-                Bitmap b = mlist.get(i);
+        if (bitmaps.size() > 0) {
+            for (int i = 0; i < bitmaps.size(); i++) {
+                Bitmap b = bitmaps.get(i);
                 b.recycle();
             }
         }

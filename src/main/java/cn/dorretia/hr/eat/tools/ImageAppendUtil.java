@@ -28,10 +28,10 @@ public class ImageAppendUtil {
      *    拼头像和lesson图片
      *
      * @param url 图片地址
-     * @param perner 用户id
+     * @param pernr 用户id
      */
-    public static String appenImg(String url,String perner) {
-        return TextUtils.isEmpty(url) ? null : YFHttpClient.SERVER_DOMAIN_SHOW_IMG + "/app/user/"+perner+"/pxb/getJgImg/"+url;
+    public static String appenImg(String url,String pernr) {
+        return TextUtils.isEmpty(url) ? null : YFHttpClient.SERVER_DOMAIN_SHOW_IMG + "/app/user/"+pernr+"/pxb/getJgImg/"+url;
     }
 
     /**
@@ -39,12 +39,12 @@ public class ImageAppendUtil {
      *
      * @param url
      */
-    public static String appenImg_1(String url) {
+    public static String appenNewsImg(String url) {
         return TextUtils.isEmpty(url) ? null : YFHttpClient.SERVER_DOMAIN_SHOW_IMG_NEWS + "file/" + url;
     }
 
-    public static String appenImg_2(String perner,String fileName,String lessonId) {
-        return YFHttpClient.SERVER_DOMAIN_SHOW_IMG + "/app/user/"+perner+"/lessonId/"+lessonId+"/fileName/"+fileName+"/enclosure";
+    public static String appenEnclosureUrl(String pernr,String fileName,String lessonId) {
+        return YFHttpClient.SERVER_DOMAIN_SHOW_IMG + "/app/user/"+pernr+"/lessonId/"+lessonId+"/fileName/"+fileName+"/enclosure";
     }
 
 

@@ -28,9 +28,9 @@ public class MatchQuestionDao {
         }
         return list;
     }
-    public void save(ArrayList<ExamMatchQuestion> liste) {
+    public void save(ArrayList<ExamMatchQuestion> list) {
         try {
-           db.saveOrUpdate(liste);
+           db.saveOrUpdate(list);
         } catch (DbException e) {
             e.printStackTrace();
         }
