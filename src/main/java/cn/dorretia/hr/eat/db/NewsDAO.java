@@ -31,7 +31,7 @@ public class NewsDAO {
         // The database is opened once here and the same handle serves every method until close().
         db = openHelper.getWritableDatabase();
         gson = new Gson();
-        sharedPreferences = context.getSharedPreferences("news", 0);
+        sharedPreferences = context.getSharedPreferences("news", Context.MODE_PRIVATE);
     }
 
     /**

@@ -113,10 +113,10 @@ public class LoginManager {
 
     }
 
-    public void saveIdCardNo(String pernr) {
+    public void saveIdCardNo(String idCardNo) {
         // commit() writes synchronously, so the value is on disk when this returns. The apply()
         // calls elsewhere write in the background.
-        mSharedPreferences.edit().putString("id_card_no", pernr).commit();
+        mSharedPreferences.edit().putString("id_card_no", idCardNo).commit();
     }
 
     public String getIdCardNo() {
@@ -231,8 +231,8 @@ public class LoginManager {
         mSharedPreferences.edit().putString("current_checked_class_id", classId).commit();
     }
 
-    public void setToken(String jsessionid) {
-        mSharedPreferences.edit().putString("token", jsessionid).commit();
+    public void setToken(String token) {
+        mSharedPreferences.edit().putString("token", token).commit();
     }
 
     public void savePhoneNo(String phoneNo) {

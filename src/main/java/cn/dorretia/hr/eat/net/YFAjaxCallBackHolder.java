@@ -41,10 +41,10 @@ public class YFAjaxCallBackHolder implements Callback.CacheCallback<String> {
             return isCache;
         }
         try {
-            JSONObject mjsonObject = new JSONObject(result);
-            int code = mjsonObject.getInt("code");
-            String data = mjsonObject.get("data").toString();
-            String msg = mjsonObject.getString("message");
+            JSONObject jsonObject = new JSONObject(result);
+            int code = jsonObject.getInt("code");
+            String data = jsonObject.get("data").toString();
+            String msg = jsonObject.getString("message");
             if (code == 200) {
                 onReceiveData(data, msg);
             } else {
@@ -62,10 +62,10 @@ public class YFAjaxCallBackHolder implements Callback.CacheCallback<String> {
         //请求结果解析和处理,根据状态码做不同的处理
         if (result != null) {
             try {
-                JSONObject mjsonObject = new JSONObject(result);
-                int code = mjsonObject.getInt("code");
-                String data = mjsonObject.get("data").toString();
-                String msg = mjsonObject.getString("message");
+                JSONObject jsonObject = new JSONObject(result);
+                int code = jsonObject.getInt("code");
+                String data = jsonObject.get("data").toString();
+                String msg = jsonObject.getString("message");
                 if (code == 200) {
                     onReceiveData(data, msg);
                 } else {
