@@ -58,26 +58,26 @@ public class CheckPhoneAndRanActivity extends BaseActivity {
                 break;
             case R.id.btn_down:
                 // final because the success callback reads it.
-                final String mPhone = etPhone.getText().toString().trim();
-                final String mEtRandomCode = etRandomCode.getText().toString().trim();
+                final String phone = etPhone.getText().toString().trim();
+                final String randomCode = etRandomCode.getText().toString().trim();
                 // The random code is checked before the phone, so only the first empty field is
                 // reported. break leaves the switch without sending.
-                if(TextUtils.isEmpty(mEtRandomCode)){
+                if(TextUtils.isEmpty(randomCode)){
                     showToast("请输入随机码");
                     break;
                 }
-                if(TextUtils.isEmpty(mPhone)){
+                if(TextUtils.isEmpty(phone)){
                     showToast("请输入手机号");
                     break;
                 }
-                mYFHttpClient.check(getApplicationContext(), mPhone, mEtRandomCode, new YFAjaxCallBack() {
+                mYFHttpClient.check(getApplicationContext(), phone, randomCode, new YFAjaxCallBack() {
                     @Override
                     public void onReceiveData(String function, String data, String msg) {
                         Log.i("onReceiveData", "onReceiveData: "+data);
                         // The phone number and the checked random code go on to RegistActivity under
                         // "phone" and "loginCode". This activity is not finished.
-                        startActivity(new Intent(getApplicationContext(),RegistActivity.class).putExtra("phone",mPhone)
-                                .putExtra("loginCode",mEtRandomCode));
+                        startActivity(new Intent(getApplicationContext(),RegistActivity.class).putExtra("phone",phone)
+                                .putExtra("loginCode",randomCode));
                     }
 
                     @Override

@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity {
     TextView sendCheckCode;
 
     private String mPhone;
-    private String mEtImgCode;
+    private String mImgCode;
 
     private int width, height;
 
@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.send_check_code:
                 mPhone = checkPhoneNumber.getText().toString().trim();
-                mEtImgCode = etImgCode.getText().toString().trim();
+                mImgCode = etImgCode.getText().toString().trim();
                 // Only the phone number is required here. The image code is sent even when empty,
                 // and the server decides whether it is acceptable.
                 if (TextUtils.isEmpty(mPhone)) {
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity {
                 }
 
                 showProgressDialog("正在发送...");
-                mYFHttpClient.getPhoneCode(getApplicationContext(), mEtImgCode, mPhone, new YFAjaxCallBack() {
+                mYFHttpClient.getPhoneCode(getApplicationContext(), mImgCode, mPhone, new YFAjaxCallBack() {
                     @Override
                     public void onReceiveData(String function, String data, String msg) {
                         cancelProgressDialog();
@@ -187,15 +187,15 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.btn_login:
                 mPhone = checkPhoneNumber.getText().toString().trim();
-                mEtImgCode = etImgCode.getText().toString().trim();
-                String mEtPhoneCode = etPhoneCode.getText().toString().trim();
+                mImgCode = etImgCode.getText().toString().trim();
+                String phoneCode = etPhoneCode.getText().toString().trim();
                 if (TextUtils.isEmpty(mPhone)) {
                     showToast("请输入手机号");
                     return;
                 }
                 // The image code is not checked before login. Only the phone number and the SMS
                 // code must be non-empty.
-                if (TextUtils.isEmpty(mEtPhoneCode)) {
+                if (TextUtils.isEmpty(phoneCode)) {
                     showToast("请输入手机验证码");
                     return;
                 }
@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity {
                 // and screen size in pixels.
                 String phoneInfo = SystemUtil.getDeviceBrand()+":"+ SystemUtil.getSystemModel()+"|"+ SystemUtil.getSystemVersion()+"|"+width+"*"+height;
 
-                mYFHttpClient.login(getApplicationContext(), mEtImgCode, mPhone, mEtPhoneCode, "", phoneInfo, new YFAjaxCallBack() {
+                mYFHttpClient.login(getApplicationContext(), mImgCode, mPhone, phoneCode, "", phoneInfo, new YFAjaxCallBack() {
                     @Override
                     public void onReceiveData(String function, String data, String msg) {
 
@@ -293,13 +293,13 @@ public class LoginActivity extends BaseActivity {
      * Fetches the image code for the given phone number. On success the image replaces the retry
      * button; on error the button comes back labelled for retry.
      */
-    private void getImgCode(String name){
+    private void getImgCode(String phone){
         // Skips the dialog when the activity is already closing, since a dialog cannot be shown on
         // a finishing window.
         if (!isFinishing()) {
             showProgressDialog("正在获取图片验证码...");
         }
-        mYFHttpClient.getCode(getApplicationContext(), name, new YFAjaxCallBack() {
+        mYFHttpClient.getCode(getApplicationContext(), phone, new YFAjaxCallBack() {
             @Override
             public void onReceiveData(String function, String data, String msg) {
                 cancelProgressDialog();

@@ -45,7 +45,7 @@ public class RegistActivity extends BaseActivity {
     @Bind(R.id.send_check_code)
     TextView sendCheckCode;
     private String mPhone;
-    private String mEtImgCode;
+    private String mImgCode;
     private int width;
     private int height;
 
@@ -71,13 +71,13 @@ public class RegistActivity extends BaseActivity {
                 getImgCode(mPhone);
                 break;
             case R.id.send_check_code:
-                mEtImgCode = etImgCode.getText().toString().trim();
-                if (TextUtils.isEmpty(mEtImgCode)) {
+                mImgCode = etImgCode.getText().toString().trim();
+                if (TextUtils.isEmpty(mImgCode)) {
                     showToast("请输入图片验证码");
                     return;
                 }
                 showProgressDialog("正在发送...");
-                mYFHttpClient.getPhoneCode(getApplicationContext(), mEtImgCode, mPhone, new YFAjaxCallBack() {
+                mYFHttpClient.getPhoneCode(getApplicationContext(), mImgCode, mPhone, new YFAjaxCallBack() {
                     @Override
                     public void onReceiveData(String function, String data, String msg) {
                         cancelProgressDialog();
@@ -109,15 +109,15 @@ public class RegistActivity extends BaseActivity {
                 break;
 
             case R.id.btn_regist:
-                mEtImgCode = etImgCode.getText().toString().trim();
-                String mEtPhoneCode = etPhoneCode.getText().toString().trim();
-                if (TextUtils.isEmpty(mEtPhoneCode)) {
+                mImgCode = etImgCode.getText().toString().trim();
+                String phoneCode = etPhoneCode.getText().toString().trim();
+                if (TextUtils.isEmpty(phoneCode)) {
                     showToast("请输入手机验证码");
                     return;
                 }
                 // The SMS code is checked before the image code, so with both empty only the SMS
                 // prompt shows.
-                if (TextUtils.isEmpty(mEtImgCode)) {
+                if (TextUtils.isEmpty(mImgCode)) {
                     showToast("请输入图片验证码");
                     return;
                 }
@@ -136,7 +136,7 @@ public class RegistActivity extends BaseActivity {
                 // Format is brand:model|version|width*height, for example
                 // "brand:model|8.0|1080*1920".
                 String phoneInfo = SystemUtil.getDeviceBrand() + ":" + SystemUtil.getSystemModel() + "|" + SystemUtil.getSystemVersion() + "|" + width + "*" + height;
-                mYFHttpClient.login(getApplicationContext(), mEtImgCode, mPhone, mEtPhoneCode, getIntent().getStringExtra("loginCode"), phoneInfo, new YFAjaxCallBack() {
+                mYFHttpClient.login(getApplicationContext(), mImgCode, mPhone, phoneCode, getIntent().getStringExtra("loginCode"), phoneInfo, new YFAjaxCallBack() {
 
                     @Override
                     public void onReceiveData(String function, String data, String msg) {
@@ -178,12 +178,12 @@ public class RegistActivity extends BaseActivity {
     /**
      * 获取图片验证码
      */
-    private void getImgCode(String name) {
+    private void getImgCode(String phone) {
         // No progress dialog is shown while the activity is finishing. The request is still sent.
         if (!isFinishing()) {
             showProgressDialog("正在获取图片验证码...");
         }
-        mYFHttpClient.getCode(getApplicationContext(), name, new YFAjaxCallBack() {
+        mYFHttpClient.getCode(getApplicationContext(), phone, new YFAjaxCallBack() {
             @Override
             public void onReceiveData(String function, String data, String msg) {
                 cancelProgressDialog();
