@@ -91,8 +91,7 @@ public class FeedBackActivity extends BaseActivity {
         // If reading the metrics fails, width and height keep their earlier values, which start at
         // 0.
         try {
-            DisplayMetrics dm = new DisplayMetrics();
-            dm = getApplicationContext().getResources().getDisplayMetrics();
+            DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
             width = dm.widthPixels;
             height = dm.heightPixels;
 

@@ -203,7 +203,6 @@ public class LoginActivity extends BaseActivity {
                 // If reading the metrics throws, width and height keep their previous values,
                 // which are 0 on first use.
                 try{
-                    metrics = new DisplayMetrics();
                     metrics = this.getApplicationContext().getResources().getDisplayMetrics();
                     width = metrics.widthPixels;
                     height = metrics.heightPixels;

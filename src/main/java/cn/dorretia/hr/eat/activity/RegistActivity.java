@@ -126,8 +126,7 @@ public class RegistActivity extends BaseActivity {
                 // If reading the metrics fails, width and height keep their previous values, which
                 // start at 0.
                 try {
-                    DisplayMetrics dm = new DisplayMetrics();
-                    dm = getApplicationContext().getResources().getDisplayMetrics();
+                    DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
                     width = dm.widthPixels;
                     height = dm.heightPixels;
                 } catch (Exception e) {
