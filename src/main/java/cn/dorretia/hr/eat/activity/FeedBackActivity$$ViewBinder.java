@@ -1,8 +1,6 @@
 package cn.dorretia.hr.eat.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,11 +15,11 @@ public class FeedBackActivity$$ViewBinder<T extends FeedBackActivity> implements
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if the layout lacks this id.
-    view = (View) finder.findRequiredView(source, R.id.feedback_type, "field 'feedType'");
-    target.feedType = (RadioGroup) finder.castView(view, R.id.feedback_type, "field 'feedType'");
-    view = (View) finder.findRequiredView(source, R.id.ques_describe, "field 'quesDes'");
-    target.quesDes = (EditText) finder.castView(view, R.id.ques_describe, "field 'quesDes'");
-    view = (View) finder.findRequiredView(source, R.id.submit_feedback, "method 'submitScore'");
+    view = finder.findRequiredView(source, R.id.feedback_type, "field 'feedType'");
+    target.feedType = finder.castView(view, R.id.feedback_type, "field 'feedType'");
+    view = finder.findRequiredView(source, R.id.ques_describe, "field 'quesDes'");
+    target.quesDes = finder.castView(view, R.id.ques_describe, "field 'quesDes'");
+    view = finder.findRequiredView(source, R.id.submit_feedback, "method 'submitScore'");
     // The debouncing listener drops taps that follow too quickly, so a double tap opens only one
     // dialog.
     view.setOnClickListener(

@@ -1,8 +1,6 @@
 package cn.dorretia.hr.eat.activity;
 
 import android.view.View;
-import android.widget.RatingBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,13 +15,13 @@ public class GradeAppActivity$$ViewBinder<T extends GradeAppActivity> implements
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Each required view throws if the layout lacks its id.
-    view = (View) finder.findRequiredView(source, R.id.average_score, "field 'averageScore'");
-    target.averageScore = (RatingBar) finder.castView(view, R.id.average_score, "field 'averageScore'");
-    view = (View) finder.findRequiredView(source, R.id.average_score_1, "field 'showAverage'");
-    target.showAverage = (TextView) finder.castView(view, R.id.average_score_1, "field 'showAverage'");
-    view = (View) finder.findRequiredView(source, R.id.grade_score, "field 'gradeScore'");
-    target.gradeScore = (RatingBar) finder.castView(view, R.id.grade_score, "field 'gradeScore'");
-    view = (View) finder.findRequiredView(source, R.id.submit_score, "method 'submitScore'");
+    view = finder.findRequiredView(source, R.id.average_score, "field 'averageScore'");
+    target.averageScore = finder.castView(view, R.id.average_score, "field 'averageScore'");
+    view = finder.findRequiredView(source, R.id.average_score_1, "field 'showAverage'");
+    target.showAverage = finder.castView(view, R.id.average_score_1, "field 'showAverage'");
+    view = finder.findRequiredView(source, R.id.grade_score, "field 'gradeScore'");
+    target.gradeScore = finder.castView(view, R.id.grade_score, "field 'gradeScore'");
+    view = finder.findRequiredView(source, R.id.submit_score, "method 'submitScore'");
     // The debouncing listener ignores rapid repeat taps, so one confirm dialog opens per tap
     // burst.
     view.setOnClickListener(

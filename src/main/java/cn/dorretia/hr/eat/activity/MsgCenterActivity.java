@@ -1,7 +1,6 @@
 package cn.dorretia.hr.eat.activity;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.annotation.LayoutRes;
 import android.util.Log;
 import android.view.View;
@@ -104,9 +103,8 @@ public class MsgCenterActivity extends BaseRecyclerViewActivity<MsgBean> {
                     mList.get(position).setRead(true);
                     setMsgRead(mList.get(position));
                     mAdapter.notifyDataSetChanged();
-                    // MsgDetailActivity reads this bean back under the same "msg_detail" key. The
-                    // cast requires MsgBean to be Parcelable.
-                    startActivity(new Intent(getApplicationContext(), MsgDetailActivity.class).putExtra("msg_detail", (Parcelable) mList.get(position)));
+                    // MsgDetailActivity reads this bean back under the same "msg_detail" key.
+                    startActivity(new Intent(getApplicationContext(), MsgDetailActivity.class).putExtra("msg_detail", mList.get(position)));
                 }
             });
             // Swipe stays enabled in both states. Read rows hide the unread mark and the mark-read

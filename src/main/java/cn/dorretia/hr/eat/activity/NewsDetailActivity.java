@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.widget.TextView;
 
 import cn.dorretia.hr.eat.AppContext;
 import cn.dorretia.hr.eat.R;
@@ -83,7 +82,7 @@ public class NewsDetailActivity extends BaseActivity {
             width = dm.widthPixels;
         } catch (Exception e) {}
 
-        htmlThread = new HtmlThread(getActivity(), newcontent, (TextView) getView(R.id.news_content), width, width / 2);
+        htmlThread = new HtmlThread(getActivity(), newcontent, getView(R.id.news_content), width, width / 2);
         htmlThread.start();
     }
 

@@ -94,7 +94,7 @@ public class OrgCostructActivity extends BaseRecyclerViewActivity<OrgConstructBe
         super.setContentView(R.layout.fragment_org_construct);
         setAcTitle("转发开班通知");
         ActivityCollector_Org.addActivity(this);
-        transitBtn = (Button) getView(R.id.transit_sure);
+        transitBtn = getView(R.id.transit_sure);
         transitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,7 +118,7 @@ public class OrgCostructActivity extends BaseRecyclerViewActivity<OrgConstructBe
 
             }
         });
-        checkBoxAll = (CheckBox) getView(R.id.check_all_org);
+        checkBoxAll = getView(R.id.check_all_org);
         checkBoxAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -170,7 +170,7 @@ public class OrgCostructActivity extends BaseRecyclerViewActivity<OrgConstructBe
     public void convertObject2View(ListBaseRecyclerAdapter.YFViewHolder holder, final int position) {
         if (holder.getItemViewType() == 0 && mList.size() > 0) {
             holder.setText(R.id.org_name, mList.get(position).getName());
-            final CheckBox checkBox = (CheckBox) holder.getView(R.id.check_org);
+            final CheckBox checkBox = holder.getView(R.id.check_org);
             String nodetype = mList.get(position).getNodetype();
             // A "01" row hides its own checkbox. The shared send button and select-all box show
             // once a level lists a "02" row.

@@ -73,7 +73,7 @@ public class BaseFragment extends DevBaseFragment {
     }
 
     public void showBack() {
-        ImageView back = (ImageView) getView(R.id.back);
+        ImageView back = getView(R.id.back);
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
