@@ -128,7 +128,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /** Called when connectivity changes: -1 without a network, else the network's type. */
-    public void onNetChange(int netMobile) {
+    public void onNetChange(int netType) {
     }
 
     public boolean inspectNet() {

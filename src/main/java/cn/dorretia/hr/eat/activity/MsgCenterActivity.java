@@ -72,16 +72,16 @@ public class MsgCenterActivity extends BaseRecyclerViewActivity<MsgBean> {
             holder.setText(R.id.tv_date,stampToDate(mList.get(position).getCreateDate()));
             // The row root is cast to SwipeMenuLayout, so msg_center_item must have one as its
             // root.
-            final SwipeMenuLayout swiplayout= (SwipeMenuLayout) holder.itemView;
+            final SwipeMenuLayout swipeLayout= (SwipeMenuLayout) holder.itemView;
             holder.getView(R.id.set_read).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The swipe menu closes first. The read request is sent and the row is marked
                     // read locally at once, without waiting for the reply.
-                    swiplayout.quickClose();
+                    swipeLayout.quickClose();
                     setMsgRead(mList.get(position));
                     mList.get(position).setRead(true);
-                    swiplayout.findViewById(R.id.unread_mark).setVisibility(View.GONE);
+                    swipeLayout.findViewById(R.id.unread_mark).setVisibility(View.GONE);
                     mAdapter.notifyDataSetChanged();
                 }
             });
@@ -89,7 +89,7 @@ public class MsgCenterActivity extends BaseRecyclerViewActivity<MsgBean> {
             holder.getView(R.id.btn_del).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    swiplayout.quickClose();
+                    swipeLayout.quickClose();
                     setMsgDel(mList.get(position));
                     // The row is removed locally right away. A failed delete shows its error and
                     // reloads the list.
@@ -110,11 +110,11 @@ public class MsgCenterActivity extends BaseRecyclerViewActivity<MsgBean> {
             // Swipe stays enabled in both states. Read rows hide the unread mark and the mark-read
             // action.
             if (mList.get(position).getRead()){
-                swiplayout.setSwipeEnable(true);
+                swipeLayout.setSwipeEnable(true);
                 holder.getView(R.id.unread_mark).setVisibility(View.GONE);
                 holder.getView(R.id.set_read).setVisibility(View.GONE);
             }else {
-                swiplayout.setSwipeEnable(true);
+                swipeLayout.setSwipeEnable(true);
                 holder.getView(R.id.unread_mark).setVisibility(View.VISIBLE);
                 holder.getView(R.id.set_read).setVisibility(View.VISIBLE);
             }

@@ -62,10 +62,10 @@ public class OrgCostructActivity extends BaseRecyclerViewActivity<OrgConstructBe
      * On success, every activity registered in ActivityCollector_Org is finished. Each level of
      * this screen registers itself, so the whole chain closes.
      */
-    private void transitToOrg(String type, String id) {
+    private void transitToOrg(String type, String ids) {
         showProgressDialog("正在发送...");
         mYFHttpClient.transitClassToOrg(getActivity(),
-                loginManager.getUserPernr(), classId, id, type,  new YFAjaxCallBack() {
+                loginManager.getUserPernr(), classId, ids, type,  new YFAjaxCallBack() {
             @Override
             public void onReceiveData(String function, String data, String msg) {
                 cancelProgressDialog();
