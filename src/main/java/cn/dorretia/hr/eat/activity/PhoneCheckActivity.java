@@ -58,8 +58,8 @@ public class PhoneCheckActivity extends BaseActivity {
         ButterKnife.bind(this);
         ActivityCollector.addActivity(this);
         ActivityCollector_Org.addActivity(this);
-        // Kept so the binding callback can read the user_info, token and user_name extras that the
-        // launching screen passed in.
+        // Kept so the binding callback can read the user_info and token extras that the launching
+        // screen passed in.
         intent = getIntent();
         // The code and binding requests go out as the user whose login the extras hold.
         mYFHttpClient.setToken(intent.getStringExtra("token"));
@@ -126,12 +126,10 @@ public class PhoneCheckActivity extends BaseActivity {
                 cancelProgressDialog();
                 // The token and user info from the launching intent are saved only after the
                 // server accepts the binding.
-                String user_info = intent.getStringExtra("user_info");
+                String userInfo = intent.getStringExtra("user_info");
                 String token = intent.getStringExtra("token");
-                String user_name = intent.getStringExtra("user_name");
-                String user_id_card_no = intent.getStringExtra("user_id_card_no");
 
-                loginManager.saveUserInfo(user_info);
+                loginManager.saveUserInfo(userInfo);
                 loginManager.setToken(token);
                 loginManager.savePhoneNo(myPhone);
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
