@@ -1,7 +1,6 @@
 package cn.dorretia.hr.eat.activity;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.annotation.LayoutRes;
 import android.util.Log;
 import android.view.View;
@@ -73,16 +72,16 @@ public class MsgCenterActivity extends BaseRecyclerViewActivity<MsgBean> {
             holder.setText(R.id.tv_date,stampToDate(mList.get(position).getCreateDate()));
             // The row root is cast to SwipeMenuLayout, so msg_center_item must have one as its
             // root.
-            final SwipeMenuLayout swiplayout= (SwipeMenuLayout) holder.itemView;
+            final SwipeMenuLayout swipeLayout= (SwipeMenuLayout) holder.itemView;
             holder.getView(R.id.set_read).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The swipe menu closes first. The read request is sent and the row is marked
                     // read locally at once, without waiting for the reply.
-                    swiplayout.quickClose();
+                    swipeLayout.quickClose();
                     setMsgRead(mList.get(position));
                     mList.get(position).setRead(true);
-                    swiplayout.findViewById(R.id.unread_mark).setVisibility(View.GONE);
+                    swipeLayout.findViewById(R.id.unread_mark).setVisibility(View.GONE);
                     mAdapter.notifyDataSetChanged();
                 }
             });
@@ -90,7 +89,7 @@ public class MsgCenterActivity extends BaseRecyclerViewActivity<MsgBean> {
             holder.getView(R.id.btn_del).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    swiplayout.quickClose();
+                    swipeLayout.quickClose();
                     setMsgDel(mList.get(position));
                     // The row is removed locally right away. A failed delete shows its error and
                     // reloads the list.
@@ -104,19 +103,18 @@ public class MsgCenterActivity extends BaseRecyclerViewActivity<MsgBean> {
                     mList.get(position).setRead(true);
                     setMsgRead(mList.get(position));
                     mAdapter.notifyDataSetChanged();
-                    // MsgDetailActivity reads this bean back under the same "msg_detail" key. The
-                    // cast requires MsgBean to be Parcelable.
-                    startActivity(new Intent(getApplicationContext(), MsgDetailActivity.class).putExtra("msg_detail", (Parcelable) mList.get(position)));
+                    // MsgDetailActivity reads this bean back under the same "msg_detail" key.
+                    startActivity(new Intent(getApplicationContext(), MsgDetailActivity.class).putExtra("msg_detail", mList.get(position)));
                 }
             });
             // Swipe stays enabled in both states. Read rows hide the unread mark and the mark-read
             // action.
             if (mList.get(position).getRead()){
-                swiplayout.setSwipeEnable(true);
+                swipeLayout.setSwipeEnable(true);
                 holder.getView(R.id.unread_mark).setVisibility(View.GONE);
                 holder.getView(R.id.set_read).setVisibility(View.GONE);
             }else {
-                swiplayout.setSwipeEnable(true);
+                swipeLayout.setSwipeEnable(true);
                 holder.getView(R.id.unread_mark).setVisibility(View.VISIBLE);
                 holder.getView(R.id.set_read).setVisibility(View.VISIBLE);
             }
