@@ -15,17 +15,17 @@ public class AppropvalActivity extends BaseActivity {
         setActitle("我审批的");
         showBack();
 
-        ViewPager         vp_agriculture = (ViewPager) getView(R.id.view_pager_train_arrange);
+        ViewPager viewPager = (ViewPager) getView(R.id.view_pager_train_arrange);
         TabLayout tabLayout      = (TabLayout) getView(R.id.tablayout);
         Bundle bundle = new Bundle();
         bundle.putString("id", "");
         // The bundle carries an empty id into the adapter.
         MyFragmentPagerAapter adapter = new MyFragmentPagerAapter(getSupportFragmentManager(), getActivity(), MyFragmentPagerAapter.SP, null, bundle);
-        vp_agriculture.setAdapter(adapter);
+        viewPager.setAdapter(adapter);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         // Called after the adapter is set, so the tabs are built from its pages. MODE_FIXED above
         // shows all tabs at once, without scrolling.
-        tabLayout.setupWithViewPager(vp_agriculture);
+        tabLayout.setupWithViewPager(viewPager);
 
         tabLayout.setBackgroundResource(R.color.white);
     }

@@ -80,16 +80,16 @@ public class TrainClassDetailsActivity extends BaseActivity {
                 }
             }, false);
         }
-        ViewPager vp_agriculture = (ViewPager) getView(R.id.view_pager_train_arrange);
+        ViewPager viewPager = (ViewPager) getView(R.id.view_pager_train_arrange);
         TabLayout tabLayout = (TabLayout) getView(R.id.tablayout);
         // The pager's fragments get the class id through this bundle under "id". There are two
         // pages, and fixed tab mode splits the tab width between them.
         Bundle bundle = new Bundle();
         bundle.putString("id",id);
         MyFragmentPagerAapter adapter = new MyFragmentPagerAapter(getSupportFragmentManager(), getActivity(), MyFragmentPagerAapter.TRAIN_CLASS_DETAILS, null, bundle);
-        vp_agriculture.setAdapter(adapter);
+        viewPager.setAdapter(adapter);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        tabLayout.setupWithViewPager(vp_agriculture);
+        tabLayout.setupWithViewPager(viewPager);
         tabLayout.setBackgroundResource(R.color.white);
     }
 
