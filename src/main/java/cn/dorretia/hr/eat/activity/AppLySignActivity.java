@@ -32,7 +32,7 @@ public class AppLySignActivity extends BaseActivity {
      * Request code for the scanner started from the check-in button. onActivityResult ignores
      * results that come back under any other code.
      */
-    private static final int CITY_PICK = 99;
+    private static final int SCAN_REQUEST = 99;
 
     @Bind(R.id.sign_in_cover)
     ImageView signInCover;
@@ -107,7 +107,7 @@ public class AppLySignActivity extends BaseActivity {
                     if(scanPassed){
                         checkIn();
                     }else{
-                        startActivityForResult(new Intent(getActivity(), FullScannerActivity.class).putExtra("id", "baodao"), CITY_PICK);
+                        startActivityForResult(new Intent(getActivity(), FullScannerActivity.class).putExtra("id", "baodao"), SCAN_REQUEST);
                     }
                 }
             });
@@ -222,7 +222,7 @@ public class AppLySignActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // A cancelled scan leaves scanPassed unchanged, so the next tap opens the scanner again.
-        if (requestCode == CITY_PICK && resultCode == RESULT_OK) {
+        if (requestCode == SCAN_REQUEST && resultCode == RESULT_OK) {
             String contents = data.getStringExtra("contents");
             // The scanned text must equal the class id passed in the "id" extra.
             if (contents.equals(id)) {
