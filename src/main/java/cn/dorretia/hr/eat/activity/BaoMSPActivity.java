@@ -43,7 +43,7 @@ public class BaoMSPActivity extends BaseRecyclerViewActivity<DspNameBean> {
     /**
      * Static flag set to true when approval succeeds. Nothing in this class sets it back.
      */
-    public static boolean re = false;
+    public static boolean approved = false;
     private String taskstatus;
 
 
@@ -280,7 +280,7 @@ public class BaoMSPActivity extends BaseRecyclerViewActivity<DspNameBean> {
             public void onReceiveData(String function, String data, String msg) {
                 Log.i("onReceiveData", "onReceiveData: " + data);
                 showToast("审批通过");
-                re = true;
+                approved = true;
                 finish();
                 cancelProgressDialog();
             }

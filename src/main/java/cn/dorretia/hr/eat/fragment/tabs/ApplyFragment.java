@@ -142,9 +142,9 @@ public class ApplyFragment extends BaseRecyclerViewFragment<DspPxbBean> {
         super.onResume();
         // Static flag owned by BaoMSPActivity. When set, the list reloads once on resume and the
         // flag is cleared.
-        if(BaoMSPActivity.re){
+        if(BaoMSPActivity.approved){
             loadData();
-            BaoMSPActivity.re=false;
+            BaoMSPActivity.approved=false;
         }
     }
 
