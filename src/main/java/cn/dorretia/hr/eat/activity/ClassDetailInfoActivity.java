@@ -64,7 +64,7 @@ public class ClassDetailInfoActivity extends BaseActivity {
 
     private List<String> list;
 
-    private int[] ima = new int[]{R.drawable.img_1,R.drawable.img_2,
+    private int[] covers = new int[]{R.drawable.img_1,R.drawable.img_2,
             R.drawable.img_3,R.drawable.img_4};
 
     private ClassInfoBean infoBean;
@@ -78,7 +78,7 @@ public class ClassDetailInfoActivity extends BaseActivity {
     String[] wordArray, pptArray, pdfArray, videoArray, pics;
     private ProgressDialog progressDialog;
 
-    AlertDialog dialog, dialog1;
+    AlertDialog openFileDialog, openErrorDialog;
     private boolean isVideo, isWPSFiles, isPics;
     String tempFileName;
 
@@ -111,7 +111,7 @@ public class ClassDetailInfoActivity extends BaseActivity {
         ImageView cover = (ImageView) getView(R.id.class_detail_info_logo);
         // Cycles through the four cover drawables by list position, so position 5 picks index 1
         // (img_2).
-        cover.setImageResource(ima[position%4]);
+        cover.setImageResource(covers[position%4]);
 
         String skjs = infoBean.getSkjs();
         if (!TextUtils.isEmpty(skjs)) {
@@ -140,12 +140,12 @@ public class ClassDetailInfoActivity extends BaseActivity {
             View child = ((LayoutInflater)this.getActivity().
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.class_lesson_ppt, null);
-            TextView fileName = (TextView) child.findViewById(R.id.lesson_file);
+            TextView fileNameView = (TextView) child.findViewById(R.id.lesson_file);
             LinearLayout llDown = (LinearLayout) child.findViewById(R.id.ll_down);
-            final String s = ImageAppendUtil.getUrlList(infoBean.getPxjc())[i];
+            final String fileName = ImageAppendUtil.getUrlList(infoBean.getPxjc())[i];
             // A null name hides the download controls for that row.
-            if (s != null) {
-                fileName.setText(s);
+            if (fileName != null) {
+                fileNameView.setText(fileName);
             } else {
                 llDown.setVisibility(View.GONE);
             }
@@ -157,15 +157,15 @@ public class ClassDetailInfoActivity extends BaseActivity {
                     tempFileName = ImageAppendUtil.getUrlList(infoBean.getPxjc())[finalI];
                     // Both the captured name and the re-read name must resolve inside BASE_PATH
                     // before anything is opened or written.
-                    if (!isInBaseFolder(s) || !isInBaseFolder(tempFileName)) {
+                    if (!isInBaseFolder(fileName) || !isInBaseFolder(tempFileName)) {
                         return;
                     }
                     //检测文件是否存在
-                    if (fileIsExists(BASE_PATH + s)) {
+                    if (fileIsExists(BASE_PATH + fileName)) {
                         // A zero-length file counts as absent and is downloaded again rather than
                         // opened.
-                        if (getFileSize(BASE_PATH + s) != 0) {
-                            jump(BASE_PATH + s, s, new File(BASE_PATH + s));
+                        if (getFileSize(BASE_PATH + fileName) != 0) {
+                            jump(BASE_PATH + fileName, fileName, new File(BASE_PATH + fileName));
                         } else {
                             downFile(ImageAppendUtil.appenImg(ImageAppendUtil.getUrlList(infoBean.getPxjcUrls())[finalI]),
                                     ImageAppendUtil.getUrlList(infoBean.getPxjc())[finalI]);
@@ -201,13 +201,13 @@ public class ClassDetailInfoActivity extends BaseActivity {
                 infoBean.getId(), new YFAjaxCallBack() {
                     @Override
                     public void onReceiveData(String function, String data, String msg) {
-                        CommentNumBean parse = JsonUtils.parse(data, CommentNumBean.class);
+                        CommentNumBean commentNum = JsonUtils.parse(data, CommentNumBean.class);
                         TextView tv = (TextView) getView(R.id.comment_num);
-                        tv.setText(Html.fromHtml("<u>" + parse.getPls() + "</u>"));
-                        stores.setText(parse.getFs() + "");
+                        tv.setText(Html.fromHtml("<u>" + commentNum.getPls() + "</u>"));
+                        stores.setText(commentNum.getFs() + "");
                         // fs is divided by 20 for the star rating, e.g. fs 90 gives 4.5 and fs 100
                         // gives 5.0.
-                        averageScore.setRating((float) (parse.getFs() / 20.0));
+                        averageScore.setRating((float) (commentNum.getFs() / 20.0));
 
                         // Closes the "正在加载..." dialog opened in onCreate; the error path closes it
                         // too, leaving the counts unset.
@@ -314,35 +314,35 @@ public class ClassDetailInfoActivity extends BaseActivity {
         imageView.setImageResource(R.drawable.head_src);
         imageView.setRight(getResources().getDimensionPixelSize(R.dimen.dimen9));
 
-        LinearLayout layout1 = new LinearLayout(getApplicationContext());
-        layout1.setMinimumHeight(-2);
-        layout1.setMinimumWidth(0);
-        layout1.setPadding(getResources().getDimensionPixelSize(R.dimen.dimen9), 0, 0, 0);
-        layout1.setWeightSum(1);
-        layout1.setGravity(Gravity.CENTER_VERTICAL);
-        layout1.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout textLayout = new LinearLayout(getApplicationContext());
+        textLayout.setMinimumHeight(-2);
+        textLayout.setMinimumWidth(0);
+        textLayout.setPadding(getResources().getDimensionPixelSize(R.dimen.dimen9), 0, 0, 0);
+        textLayout.setWeightSum(1);
+        textLayout.setGravity(Gravity.CENTER_VERTICAL);
+        textLayout.setOrientation(LinearLayout.VERTICAL);
 
-        TextView textView = new TextView(getApplicationContext());
-        textView.setMinimumHeight(-2);
-        textView.setMinimumWidth(-1);
-        textView.setText(name);
-        textView.setTextSize(18);
-        textView.setTextColor(getResources().getColor(R.color.dark_text));
-        textView.setBottom(26);
+        TextView nameView = new TextView(getApplicationContext());
+        nameView.setMinimumHeight(-2);
+        nameView.setMinimumWidth(-1);
+        nameView.setText(name);
+        nameView.setTextSize(18);
+        nameView.setTextColor(getResources().getColor(R.color.dark_text));
+        nameView.setBottom(26);
 
-        TextView textView2 = new TextView(getApplicationContext());
-        textView2.setMinimumHeight(-2);
-        textView2.setMinimumWidth(-1);
-        textView2.setTextSize(13);
-        textView2.setText(jb);
-        textView2.setTextColor(getResources().getColor(R.color.dark_text));
-        textView2.setBottom(6);
+        TextView titleView = new TextView(getApplicationContext());
+        titleView.setMinimumHeight(-2);
+        titleView.setMinimumWidth(-1);
+        titleView.setTextSize(13);
+        titleView.setText(jb);
+        titleView.setTextColor(getResources().getColor(R.color.dark_text));
+        titleView.setBottom(6);
 
-        layout1.addView(textView);
-        layout1.addView(textView2);
+        textLayout.addView(nameView);
+        textLayout.addView(titleView);
 
         layout.addView(imageView);
-        layout.addView(layout1);
+        layout.addView(textLayout);
 
         llInfo.addView(layout);
     }
@@ -412,7 +412,7 @@ public class ClassDetailInfoActivity extends BaseActivity {
                             return;
                         }
                         // The opened path is rebuilt from this task's file name.
-                        final String apkFilePath = new StringBuilder(Environment
+                        final String filePath = new StringBuilder(Environment
                                 .getExternalStorageDirectory().getAbsolutePath())
                                 .append(File.separator)
                                 .append(Environment.DIRECTORY_DOWNLOADS + "/课件")
@@ -421,16 +421,16 @@ public class ClassDetailInfoActivity extends BaseActivity {
                                 .toString();
 
                         //打开文件
-                        dialog = new AlertDialog.Builder(getActivity())
+                        openFileDialog = new AlertDialog.Builder(getActivity())
                                 .setMessage("下载完成，是否打开" + path + "?")
                                 .setNegativeButton("取消", null)
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        jump(apkFilePath, path, new File(apkFilePath));
+                                        jump(filePath, path, new File(filePath));
                                     }
                                 }).create();
-                        dialog.show();
+                        openFileDialog.show();
                     }
 
                     @Override
@@ -496,11 +496,11 @@ public class ClassDetailInfoActivity extends BaseActivity {
                 startActivity(it);
             }catch (ActivityNotFoundException e){
                 showToast("打开wps异常,请确保手机已安装WPS");
-                dialog1 = new AlertDialog.Builder(getActivity())
+                openErrorDialog = new AlertDialog.Builder(getActivity())
                         .setMessage("打开文件异常，请确保手机已安装WPS或进入" +
                                 "【文件管理】-【Download】-【课件】文件夹手动查看！")
                         .create();
-                dialog1.show();
+                openErrorDialog.show();
                 e.printStackTrace();
             }
         }
@@ -539,11 +539,11 @@ public class ClassDetailInfoActivity extends BaseActivity {
                 startActivity(intent);
             }catch (ActivityNotFoundException e){
                 showToast("打开wps异常,请确保手机已安装WPS");
-                dialog1 = new AlertDialog.Builder(getActivity())
+                openErrorDialog = new AlertDialog.Builder(getActivity())
                         .setMessage("打开文件异常，请确保手机已安装WPS或进入" +
                                 "【文件管理】-【Download】-【课件】文件夹手动查看！")
                         .create();
-                dialog1.show();
+                openErrorDialog.show();
                 e.printStackTrace();
                 openSuccessful = false;
             }
