@@ -93,7 +93,7 @@ public class MicrolectureCommentListActivity extends BaseRecyclerViewActivity<Mi
     }
 
     @Override
-    public void onItemClick(ListBaseRecyclerAdapter.YFViewHolder holder, MicrolectureComment qResultBean, int position, long id) {
+    public void onItemClick(ListBaseRecyclerAdapter.YFViewHolder holder, MicrolectureComment comment, int position, long id) {
 
     }
 

@@ -237,12 +237,12 @@ public class MicrolectureDetailActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 233 && resultCode == RESULT_OK) {
-            TextView textViewId = getTextViewId(R.id.tv_commentNumber_old);
-            String string = textViewId.getText().toString();
+            TextView commentNumberView = getTextViewId(R.id.tv_commentNumber_old);
+            String countText = commentNumberView.getText().toString();
             // This relies on the text being the integer set from getCommentNum. Any other text
             // throws NumberFormatException.
-            int i = Integer.parseInt(string);
-            textViewId.setText(String.valueOf(i + 1));
+            int count = Integer.parseInt(countText);
+            commentNumberView.setText(String.valueOf(count + 1));
         }
 
     }
@@ -304,8 +304,7 @@ public class MicrolectureDetailActivity extends BaseActivity {
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_microlecture_grid, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
 
@@ -376,8 +375,8 @@ public class MicrolectureDetailActivity extends BaseActivity {
                     // 缩略图的目标宽度和高度
                     WindowManager windowManager = getWindowManager();
                     windowManager.getDefaultDisplay();
-                    int screenWidth = 100;
-                    int screenHeight = 100;
+                    int thumbWidth = 100;
+                    int thumbHeight = 100;
 
 
                     // isSampleSize是表示对图片的缩放程度，比如值为2图片的宽度和高度都变为以前的1/2
@@ -387,11 +386,11 @@ public class MicrolectureDetailActivity extends BaseActivity {
                         // The sample size comes from integer division by the longer side. For
                         // example, 1600x1200 gives 1600/100 = 16. A side of 100 or less keeps 1.
                         // BitmapFactory rounds this down to a power of two.
-                        if (picWidth > screenWidth)
-                            opt.inSampleSize = picWidth / screenWidth;
+                        if (picWidth > thumbWidth)
+                            opt.inSampleSize = picWidth / thumbWidth;
                     } else {
-                        if (picHeight > screenHeight)
-                            opt.inSampleSize = picHeight / screenHeight;
+                        if (picHeight > thumbHeight)
+                            opt.inSampleSize = picHeight / thumbHeight;
                     }
 
                     // 这次再真正地生成一个有像素的，经过缩放了的bitmap
@@ -560,8 +559,8 @@ public class MicrolectureDetailActivity extends BaseActivity {
                 startActivity(i);
             } catch (ActivityNotFoundException e) {
                 showToast("打开wps异常,请确保手机已安装WPS");
-                dialog1 = new AlertDialog.Builder(getActivity()).setMessage("打开文件异常，请确保手机已安装WPS或进入【文件管理】-【Download】-【课件】文件夹手动查看！").create();
-                dialog1.show();
+                openErrorDialog = new AlertDialog.Builder(getActivity()).setMessage("打开文件异常，请确保手机已安装WPS或进入【文件管理】-【Download】-【课件】文件夹手动查看！").create();
+                openErrorDialog.show();
                 e.printStackTrace();
             }
 
@@ -574,7 +573,7 @@ public class MicrolectureDetailActivity extends BaseActivity {
     }
 
     AlertDialog dialog;
-    AlertDialog dialog1;
+    AlertDialog openErrorDialog;
 
     /**
      * 判断文件是否位于课件目录之内
@@ -599,12 +598,11 @@ public class MicrolectureDetailActivity extends BaseActivity {
     private String getUrl(MicrolectureDetail.FileBean fileBean) {
         String userPernr = LoginManager.getInstance(MicrolectureDetailActivity.this).getUserPernr();
         // The path is built from the user pernr, the lessonId extra and the file id.
-        String url = YFHttpClient.URL_SERVER_SHENG
+        return YFHttpClient.URL_SERVER_SHENG
                 + "user/" + userPernr
                 + "/lessonId/" + getIntent().getStringExtra("lessonId")
                 + "/fileId/" + fileBean.getFileId()
                 + "/enclosure";
-        return url;
     }
 
     String[] wordArray;
@@ -639,8 +637,8 @@ public class MicrolectureDetailActivity extends BaseActivity {
                 return true;
             } catch (ActivityNotFoundException e) {
                 showToast("打开wps异常,请确保手机已安装WPS");
-                dialog1 = new AlertDialog.Builder(getActivity()).setMessage("打开文件异常，请确保手机已安装WPS或进入【文件管理】-【Download】-【课件】文件夹手动查看！").create();
-                dialog1.show();
+                openErrorDialog = new AlertDialog.Builder(getActivity()).setMessage("打开文件异常，请确保手机已安装WPS或进入【文件管理】-【Download】-【课件】文件夹手动查看！").create();
+                openErrorDialog.show();
                 e.printStackTrace();
                 return false;
             }

@@ -147,9 +147,8 @@ public class MicrolectureFragment extends BaseRecyclerViewFragment<MicrolectureL
                     setListAdapter();
                 } else {
 
-                    // A full page of 10 means more may follow, while 7 rows ends paging. The 10
-                    // here tracks page_size, so change both together.
-                    shouldLoadMore = list.size() >= 10;
+                    // A full page means more may follow, while a shorter one ends paging.
+                    shouldLoadMore = list.size() >= page_size;
                     mList.addAll(list);
                     setListAdapter();
                 }
