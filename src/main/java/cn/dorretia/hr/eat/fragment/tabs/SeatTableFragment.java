@@ -102,22 +102,22 @@ public class SeatTableFragment extends BaseFragment {
 
 
     AlertDialog dialog;
-    AlertDialog dialog1;
+    AlertDialog openErrorDialog;
 
     String tempFileName;
 
     /**
-     * The viewer is chosen from the extension of tempFileName, not of path. Images are checked
+     * The viewer is chosen from the extension of fileName, not of path. Images are checked
      * first, then videos, and anything else goes to WPS.
      */
-    public void jump(String path, String tempFileName, File file) {
-        String expandedName = FileUtils.getFileExtension(tempFileName);
-        if (Arrays.asList(pics).contains(expandedName)) {//图片
+    public void jump(String path, String fileName, File file) {
+        String extension = FileUtils.getFileExtension(fileName);
+        if (Arrays.asList(pics).contains(extension)) {//图片
             isPics = true;
             isVideo = false;
             isWPSFiles = false;
 
-        } else if (Arrays.asList(videoArray).contains(expandedName)) {//视频
+        } else if (Arrays.asList(videoArray).contains(extension)) {//视频
             isPics = false;
             isVideo = true;
             isWPSFiles = false;
@@ -128,7 +128,7 @@ public class SeatTableFragment extends BaseFragment {
             isWPSFiles = true;
         }
         if (isVideo) {
-            startActivity(new Intent(getActivity(), OpenVideoActivity.class).putExtra("fileName", tempFileName).putExtra("filePath", path));
+            startActivity(new Intent(getActivity(), OpenVideoActivity.class).putExtra("fileName", fileName).putExtra("filePath", path));
         }
         if (isPics){
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -140,8 +140,8 @@ public class SeatTableFragment extends BaseFragment {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 showToast("打开wps异常,请确保手机已安装WPS");
-                dialog1 = new AlertDialog.Builder(getActivity()).setMessage("打开文件异常，请确保手机已安装WPS或进入【文件管理】-【Download】-【课件】文件夹手动查看！").create();
-                dialog1.show();
+                openErrorDialog = new AlertDialog.Builder(getActivity()).setMessage("打开文件异常，请确保手机已安装WPS或进入【文件管理】-【Download】-【课件】文件夹手动查看！").create();
+                openErrorDialog.show();
                 e.printStackTrace();
             }
         }
@@ -176,8 +176,8 @@ public class SeatTableFragment extends BaseFragment {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 showToast("打开wps异常,请确保手机已安装WPS");
-                dialog1 = new AlertDialog.Builder(getActivity()).setMessage("打开文件异常，请确保手机已安装WPS或进入【文件管理】-【Download】-【课件】文件夹手动查看！").create();
-                dialog1.show();
+                openErrorDialog = new AlertDialog.Builder(getActivity()).setMessage("打开文件异常，请确保手机已安装WPS或进入【文件管理】-【Download】-【课件】文件夹手动查看！").create();
+                openErrorDialog.show();
                 e.printStackTrace();
                 isopen=false;
             }
