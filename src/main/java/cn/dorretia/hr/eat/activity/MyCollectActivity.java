@@ -116,13 +116,11 @@ public class MyCollectActivity extends BaseRecyclerViewActivity<CollectClassBean
      * device time zone.
      */
     public String stampToDate(long s){
-        String res = "";
         if (s==0){
             return "";
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date(s);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 }

@@ -68,12 +68,12 @@ public class MyInitiatedActivity extends BaseRecyclerViewActivity<MyLeaveListBea
             holder.setText(R.id.tv_be, "开始时间:" + mList.get(position).getKssj());
             holder.setText(R.id.tv_end, "结束时间:" + mList.get(position).getJssj());
             holder.setText(R.id.tv_date, stampToDate(mList.get(position).getCreateDate()));
-            String str = mList.get(position).getStepStatus();
+            String stepStatus = mList.get(position).getStepStatus();
             TextView tv_tg = (TextView) holder.getView(R.id.tv_tg);
             TextView tv_color = (TextView) holder.getView(R.id.tv_color);
             // 00 is pending (orange), 01 approved (green) and 02 rejected (red). Any other code
             // sets neither text nor colour.
-            switch (str) {
+            switch (stepStatus) {
                 case "00":
                     tv_tg.setTextColor(getResources().getColor(R.color.verti_column_orange));
                     tv_color.setBackgroundColor(getResources().getColor(R.color.verti_column_orange));
@@ -152,13 +152,11 @@ public class MyInitiatedActivity extends BaseRecyclerViewActivity<MyLeaveListBea
      * zone; 90000000 is 1970-01-02 01:00 in UTC.
      */
     public String stampToDate(long s){
-        String res = "";
         if (s==0){
             return "";
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date date = new Date(s);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 }

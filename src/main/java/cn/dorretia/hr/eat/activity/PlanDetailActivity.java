@@ -14,7 +14,7 @@ import com.ly.quickdev.library.utils.JsonUtils;
  */
 public class PlanDetailActivity extends BaseActivity {
 
-    private PlanBean parse;
+    private PlanBean plan;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,19 +29,19 @@ public class PlanDetailActivity extends BaseActivity {
             public void onReceiveData(String function, String data, String msg) {
                 Log.i("data", "onReceiveData: " + data);
                 cancelProgressDialog();
-                parse = JsonUtils.parse(data, PlanBean.class);
-                setTextViewText(R.id.train_name, "培训名称：" + parse.getPxname());
-                setTextViewText(R.id.train_type, "培训类别：" + parse.getPxtype());
+                plan = JsonUtils.parse(data, PlanBean.class);
+                setTextViewText(R.id.train_name, "培训名称：" + plan.getPxname());
+                setTextViewText(R.id.train_type, "培训类别：" + plan.getPxtype());
                 // The level is shown as a name from getcj, not as the raw code.
-                setTextViewText(R.id.train_level, "培训层级：" + getcj(parse.getPxcj()));
-                setTextViewText(R.id.train_goal, "培训目的：" + parse.getPxmd());
-                setTextViewText(R.id.train_target, "培训对象：" + parse.getPxdx());
-                setTextViewText(R.id.train_quota, "培训名额：" + parse.getPxme());
-                setTextViewText(R.id.train_time, "培训开始时间：" + parse.getPxbegintime());
-                setTextViewText(R.id.train_time2, "培训结束时间：" + parse.getPxbendtime());
-                setTextViewText(R.id.train_location, "培训地点：" + parse.getPxdd());
-                setTextViewText(R.id.tv_class_teacher, "班主任姓名：" + parse.getBzr());
-                setTextViewText(R.id.tv_class_phone, "班主任电话：" + parse.getLxdh());
+                setTextViewText(R.id.train_level, "培训层级：" + getcj(plan.getPxcj()));
+                setTextViewText(R.id.train_goal, "培训目的：" + plan.getPxmd());
+                setTextViewText(R.id.train_target, "培训对象：" + plan.getPxdx());
+                setTextViewText(R.id.train_quota, "培训名额：" + plan.getPxme());
+                setTextViewText(R.id.train_time, "培训开始时间：" + plan.getPxbegintime());
+                setTextViewText(R.id.train_time2, "培训结束时间：" + plan.getPxbendtime());
+                setTextViewText(R.id.train_location, "培训地点：" + plan.getPxdd());
+                setTextViewText(R.id.tv_class_teacher, "班主任姓名：" + plan.getBzr());
+                setTextViewText(R.id.tv_class_phone, "班主任电话：" + plan.getLxdh());
             }
 
             @Override

@@ -53,7 +53,7 @@ public class TrainClassCenterActivity extends BaseActivity {
     private String id;
     private String logo;
 
-    private int re;
+    private int hasResult;
     private String xcjj;
     private Intent intent;
     private String pxbName;
@@ -161,37 +161,37 @@ public class TrainClassCenterActivity extends BaseActivity {
 
     @OnClick({R.id.lesson_info, R.id.train_plan, R.id.sign_in, R.id.assess, R.id.train_base})
     public void onViewClicked(View view) {
-        Intent INTENT;
+        Intent next;
         switch (view.getId()) {
             case R.id.train_base:
-                INTENT = new Intent(getActivity(), BaseIntroductionActivity.class).putExtra("logo", logo).putExtra
+                next = new Intent(getActivity(), BaseIntroductionActivity.class).putExtra("logo", logo).putExtra
                         ("xcjj", xcjj).putExtra("pxbName", pxbName);
-                startActivity(INTENT);
+                startActivity(next);
                 break;
             case R.id.lesson_info:
-                INTENT = new Intent(getActivity(), ClassInfoActivity.class)
+                next = new Intent(getActivity(), ClassInfoActivity.class)
                         .putExtra("id", id);
-                startActivity(INTENT);
+                startActivity(next);
                 break;
             case R.id.train_plan:
-                INTENT = new Intent(getActivity(), TrainArrangeActivity.class)
+                next = new Intent(getActivity(), TrainArrangeActivity.class)
                         .putExtra("id", id);
-                startActivity(INTENT);
+                startActivity(next);
                 break;
             case R.id.sign_in:
                 // With flags == 1, a toast replaces the scanner.
                 if (flags == 1) {
                     showToast("班主任无需签到");
                 } else {
-                    INTENT = new Intent(getActivity(), FullScannerActivity.class)
+                    next = new Intent(getActivity(), FullScannerActivity.class)
                             .putExtra("id", id);
-                    startActivity(INTENT);
+                    startActivity(next);
                 }
                 break;
 
             case R.id.assess:
-                // Fetched on every tap. re becomes 1 when the user already has a level-one result,
-                // otherwise 0.
+                // Fetched on every tap. hasResult becomes 1 when the user already has a level-one
+                // result, otherwise 0.
                 mYFHttpClient.getPg1Detail(getActivity(), id, loginManager.getUserPernr(), new YFAjaxCallBack() {
                     @Override
                     public void onReceiveData(String function, String data, String msg) {
@@ -200,14 +200,14 @@ public class TrainClassCenterActivity extends BaseActivity {
                                 .getPgLevel1Baseinfo();
                         Object pgLevel1UserResult = pg1DataBean.getPgLevel1UserResult();
                         if (pgLevel1UserResult != null) {
-                            re = 1;
+                            hasResult = 1;
                         } else {
-                            re = 0;
+                            hasResult = 0;
                         }
                         // "logo" carries cover_url and "mark" carries this screen's flags; "flag"
                         // is always 1 here.
                         startActivity(new Intent(getActivity(), LevelOneFillInActivity.class).putExtra
-                                ("pgLevel1Baseinfo", pgLevel1Baseinfo).putExtra("logo", cover_url).putExtra("r", re)
+                                ("pgLevel1Baseinfo", pgLevel1Baseinfo).putExtra("logo", cover_url).putExtra("r", hasResult)
                                 .putExtra("flag", 1).putExtra("mark", flags)
                                 .putExtra("pgid", pgLevel1Baseinfo.getId()).putExtra("pxbid", id));
                     }

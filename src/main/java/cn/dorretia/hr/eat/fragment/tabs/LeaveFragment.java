@@ -88,12 +88,12 @@ public class LeaveFragment extends BaseRecyclerViewFragment<MyLeaveListBean> {
                 holder.setText(R.id.tv_be, "开始时间:"+mList.get(position).getKssj());
                 holder.setText(R.id.tv_end, "结束时间:"+mList.get(position).getJssj());
                 holder.setText(R.id.tv_date, stampToDate(mList.get(position).getCreateDate()));
-                String q=mList.get(position).getStepStatus();
+                String stepStatus=mList.get(position).getStepStatus();
                 final TextView tv_tg = (TextView) holder.getView(R.id.tv_tg);
                 final TextView tv_color = (TextView) holder.getView(R.id.tv_color);
                 // A status other than "00", "01" or "02" sets no colour or text, so a recycled row
                 // keeps whatever it showed last.
-                switch (q){
+                switch (stepStatus){
                     case "00":
                         tv_tg.setTextColor(getResources().getColor(R.color.verti_column_orange));
                         tv_color.setBackgroundColor(getResources().getColor(R.color.verti_column_orange));

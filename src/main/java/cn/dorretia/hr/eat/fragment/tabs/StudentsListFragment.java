@@ -97,13 +97,13 @@ public class StudentsListFragment extends BaseRecyclerViewFragment<StudentsListB
      * row's label unchanged. sex must be non-null.
      */
     private String getSex(String sex) {
-        String re = "性别";
+        String label = "性别";
         if (sex.equals("1")) {
-            re = "男";
+            label = "男";
         } else if (sex.equals("2")) {
-            re = "女";
+            label = "女";
         }
-        return re;
+        return label;
     }
 
     @Override
