@@ -185,15 +185,14 @@ public class ExamMatchActivity<T> extends BaseRecyclerViewActivity<ExamMatch.Rec
     public void convertObject2View(ListBaseRecyclerAdapter.YFViewHolder holder,final int position) {
         if (holder.getItemViewType() == 0) {
             holder.setText(R.id.tv_name,mList.get(position).getBankName()==null ? "" :mList.get(position).getBankName());
-            long seconds=mList.get(position).getEffectiveDate();
-            holder.setText(R.id.tv_date,"生效时间："+stampToDate(seconds));
+            holder.setText(R.id.tv_date,"生效时间："+stampToDate(mList.get(position).getEffectiveDate()));
             //设置头像
             ImageView coverImg= (ImageView) holder.getView(R.id.class_cover);
             // The drawable is looked up by the pinyin of the major name. getIdentifier returns 0
             // when no such drawable exists, and setImageResource(0) leaves the image empty.
             String pinYin= PinyinUtils.getPinYin(getZy(mList.get(position).getMajorType()));
-            int sex=getResources().getIdentifier(pinYin,"drawable",getPackageName());
-            coverImg.setImageResource(sex);
+            int coverId=getResources().getIdentifier(pinYin,"drawable",getPackageName());
+            coverImg.setImageResource(coverId);
         } else if (holder.getItemViewType() == 1) {
             if (shouldLoadMore) {
                 holder.getView(R.id.load_more_layout).setVisibility(View.VISIBLE);

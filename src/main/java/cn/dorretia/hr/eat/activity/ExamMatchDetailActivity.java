@@ -59,14 +59,14 @@ public class ExamMatchDetailActivity extends BaseActivity {
 
     private void setData() {
         tv_bankName.setText(bean.getBankName());
-        long seconds=Long.parseLong(String.valueOf(bean.getEffectiveDate()));
-        tvTime.setText(stampToDate(seconds));
+        long effectiveMillis=Long.parseLong(String.valueOf(bean.getEffectiveDate()));
+        tvTime.setText(stampToDate(effectiveMillis));
 
         long effectiveDate = bean.getEffectiveDate();
-        // The window closes two minutes after the time limit. With a limit of 30, k is 32 and
-        // endTime = effectiveDate + 1,920,000 ms.
-        int k = bean.getTimeLimitMinute() + 2;
-        long endTime = effectiveDate + 60 * k * 1000;
+        // The window closes two minutes after the time limit. With a limit of 30, windowMinutes is
+        // 32 and endTime = effectiveDate + 1,920,000 ms.
+        int windowMinutes = bean.getTimeLimitMinute() + 2;
+        long endTime = effectiveDate + 60 * windowMinutes * 1000;
         long systemTime = System.currentTimeMillis() + distance;
         // Past the window, the button only turns gray and stays clickable. A click then shows the
         // deadline toast.
@@ -92,8 +92,8 @@ public class ExamMatchDetailActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_ks:
                 long effectiveDate = bean.getEffectiveDate();
-                int k = bean.getTimeLimitMinute() + 2;
-                long endTime = effectiveDate + 60 * k * 1000;
+                int windowMinutes = bean.getTimeLimitMinute() + 2;
+                long endTime = effectiveDate + 60 * windowMinutes * 1000;
                 // The same window as setData, checked again at click time with server-corrected
                 // time.
                 long systemTime = System.currentTimeMillis() + distance;
@@ -120,10 +120,10 @@ public class ExamMatchDetailActivity extends BaseActivity {
             public void onReceiveData(String function, String data, String msg) {
                 long systemDate = Long.parseLong(data);
                 EdDateUtil.parseDate("yyyy年MM月dd日 HH:mm:ss", systemDate);
-                long sysTime = System.currentTimeMillis();
+                long deviceTime = System.currentTimeMillis();
                 // For example, server 1,000,500 and device 1,000,000 give distance 500, which is
                 // added to every later device reading.
-                distance = systemDate - sysTime;
+                distance = systemDate - deviceTime;
                 setData();
             }
 

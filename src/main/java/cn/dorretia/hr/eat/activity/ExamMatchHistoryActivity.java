@@ -46,9 +46,9 @@ public class ExamMatchHistoryActivity extends BaseRecyclerViewActivity<ExamMatch
     private LinearLayout lltk;
 
     private String selections;
-    private AlertDialog show;
+    private AlertDialog dialog;
     private ExamMatchResult.RecordsBean bean;
-    private StringBuffer s;
+    private StringBuffer title;
     @Override
     protected void onResume() {
         super.onResume();
@@ -158,17 +158,17 @@ public class ExamMatchHistoryActivity extends BaseRecyclerViewActivity<ExamMatch
 
             String content = mList.get(position).getTitle();
             String answers = mList.get(position).getQuestionAnswer();
-            final TextView view = (TextView) holder.getView(R.id.tv);
+            final TextView sectionTitle = (TextView) holder.getView(R.id.tv);
             LinearLayout llts = (LinearLayout) holder.getView(R.id.llts);
-            s = new StringBuffer();
-            // c is the previous question, clamped to 0 so that position 0 compares with itself.
-            int c=position-1;
-            if (c<0){
-                c=0;
+            title = new StringBuffer();
+            // The previous question, clamped to 0 so that position 0 compares with itself.
+            int previous=position-1;
+            if (previous<0){
+                previous=0;
             }
             // Questions are numbered from 1, so position 0 is shown as "1、".
-            s.append(position+1).append("、").append(content).append("正确答案（").append(answers).append("）");
-            holder.setText(R.id.tv_title,s.toString());
+            title.append(position+1).append("、").append(content).append("正确答案（").append(answers).append("）");
+            holder.setText(R.id.tv_title,title.toString());
 //      获取题目类型
             String qtype = mList.get(position).getQuestionType();
 //            获取你的选的答案
@@ -178,12 +178,12 @@ public class ExamMatchHistoryActivity extends BaseRecyclerViewActivity<ExamMatch
             if (qtype.equals("01")) {
                 if (position==0){
                     llts.setVisibility(View.VISIBLE);
-                    view.setText("单选");
-                }else if (mList.get(c).getQuestionType().equals("01")) {
+                    sectionTitle.setText("单选");
+                }else if (mList.get(previous).getQuestionType().equals("01")) {
                     llts.setVisibility(View.GONE);
                 }else {
                     llts.setVisibility(View.VISIBLE);
-                    view.setText("单选");
+                    sectionTitle.setText("单选");
                 }
                 radioGroup.setVisibility(View.VISIBLE);
                 list=getList(position,"01");
@@ -191,12 +191,12 @@ public class ExamMatchHistoryActivity extends BaseRecyclerViewActivity<ExamMatch
             } else if (qtype.equals("02")) {
                 if (position==0){
                     llts.setVisibility(View.VISIBLE);
-                    view.setText("多选");
-                }else if (mList.get(c).getQuestionType().equals("02")) {
+                    sectionTitle.setText("多选");
+                }else if (mList.get(previous).getQuestionType().equals("02")) {
                     llts.setVisibility(View.GONE);
                 }else {
                     llts.setVisibility(View.VISIBLE);
-                    view.setText("多选");
+                    sectionTitle.setText("多选");
                 }
                 checkbox.setVisibility(View.VISIBLE);
                 list=getList(position,"02");
@@ -204,12 +204,12 @@ public class ExamMatchHistoryActivity extends BaseRecyclerViewActivity<ExamMatch
             } else if (qtype.equals("03")) {
                 if (position==0){
                     llts.setVisibility(View.VISIBLE);
-                    view.setText("判断");
-                }else if (mList.get(c).getQuestionType().equals("03")) {
+                    sectionTitle.setText("判断");
+                }else if (mList.get(previous).getQuestionType().equals("03")) {
                     llts.setVisibility(View.GONE);
                 }else {
                     llts.setVisibility(View.VISIBLE);
-                    view.setText("判断");
+                    sectionTitle.setText("判断");
                 }
                 radioGroup.setVisibility(View.VISIBLE);
                 // True/false options come from these two fixed labels rather than from the item's
@@ -221,12 +221,12 @@ public class ExamMatchHistoryActivity extends BaseRecyclerViewActivity<ExamMatch
             } else if (qtype.equals("04")) {
                 if (position==0){
                     llts.setVisibility(View.VISIBLE);
-                    view.setText("填空");
-                }else if (mList.get(c).getQuestionType().equals("04")) {
+                    sectionTitle.setText("填空");
+                }else if (mList.get(previous).getQuestionType().equals("04")) {
                     llts.setVisibility(View.GONE);
                 }else {
                     llts.setVisibility(View.VISIBLE);
-                    view.setText("填空");
+                    sectionTitle.setText("填空");
                 }
                 lltk.setVisibility(View.VISIBLE);
                 list=getList(position,"04");
@@ -234,12 +234,12 @@ public class ExamMatchHistoryActivity extends BaseRecyclerViewActivity<ExamMatch
             }else if (qtype.equals("05")){
                 if (position==0){
                     llts.setVisibility(View.VISIBLE);
-                    view.setText("简答");
-                }else if (mList.get(c).getQuestionType().equals("05")) {
+                    sectionTitle.setText("简答");
+                }else if (mList.get(previous).getQuestionType().equals("05")) {
                     llts.setVisibility(View.GONE);
                 }else {
                     llts.setVisibility(View.VISIBLE);
-                    view.setText("简答");
+                    sectionTitle.setText("简答");
                 }
                 text.setVisibility(View.VISIBLE);
                 text.setText(Html.fromHtml("<u>"+userans+"</u>"));
@@ -297,10 +297,10 @@ public class ExamMatchHistoryActivity extends BaseRecyclerViewActivity<ExamMatch
         radioGroup.removeAllViews();
         int a=1;
         for (int i = 0; i < list.size(); i++) {
-            String ss = list.get(i);
+            String option = list.get(i);
             final RadioButton radioButton = new RadioButton(getActivity());
             char answer = (char) (65+i);
-            radioButton.setText(answer+"、"+ss);
+            radioButton.setText(answer+"、"+option);
 //            设置是否可以操作
             radioButton.setClickable(false);
             radioButton.setEnabled(false);
@@ -320,9 +320,9 @@ public class ExamMatchHistoryActivity extends BaseRecyclerViewActivity<ExamMatch
      * @param list
      */
     private void addBox(List<String> list,String userans) {
-        char[] chars1 = null;
+        char[] chosen = null;
         if (!TextUtils.isEmpty(userans)){
-           chars1 = userans.toCharArray();
+           chosen = userans.toCharArray();
        }
 
         checkbox.removeAllViews();//清除布局中的控件
@@ -338,8 +338,8 @@ public class ExamMatchHistoryActivity extends BaseRecyclerViewActivity<ExamMatch
             box.setEnabled(false);
 //            判断数组如果不为空，里面的值有与此时循环出来的值相同，则复选框为按下的操作
 
-            if (chars1!=null){
-                boolean contains = contains(chars1, answer);
+            if (chosen!=null){
+                boolean contains = contains(chosen, answer);
                 box.setChecked(contains);
             }
 //            不允许点击
@@ -373,10 +373,10 @@ public class ExamMatchHistoryActivity extends BaseRecyclerViewActivity<ExamMatch
         lltk.removeAllViews();//清除布局中的控件
         int a=1;
 
-        for ( String ss : list) {
+        for ( String blank : list) {
             TextView box = new TextView(getActivity());
 
-            box.setText(Html.fromHtml("<u>"+ss+"</u>"));
+            box.setText(Html.fromHtml("<u>"+blank+"</u>"));
             box.setTextColor(getResources().getColor(R.color.black));
 
 //            给文本控件设置id
@@ -388,9 +388,9 @@ public class ExamMatchHistoryActivity extends BaseRecyclerViewActivity<ExamMatch
     }
 
 //      根据用户答案勾选多选框
-    private void set02Data(int i1) {
+    private void set02Data(int position) {
 //        取出该题的答案 A B C D，勾选对应的多选框
-        String myans = mList.get(i1).getUserAnswer();//获取答案
+        String myans = mList.get(position).getUserAnswer();//获取答案
         if (myans != null) {
             int length = myans.length();
             for (int i = 0; i < length; i++) {

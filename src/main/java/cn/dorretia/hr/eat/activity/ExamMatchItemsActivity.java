@@ -215,16 +215,16 @@ public class ExamMatchItemsActivity extends BaseActivity {
         mYFHttpClient.getSystemTime(ExamMatchItemsActivity.this, loginManager.getUserPernr(), new YFAjaxCallBack() {
             @Override
             public void onReceiveData(String function, String data, String msg) {
-                long startTime = Long.parseLong(data);// 服务器时间
-                EdDateUtil.parseDate("yyyy年MM月dd日 HH:mm:ss", startTime);
+                long serverTime = Long.parseLong(data);// 服务器时间
+                EdDateUtil.parseDate("yyyy年MM月dd日 HH:mm:ss", serverTime);
                 long nowTime = System.currentTimeMillis();//手机系统当前时间
                 // Positive when the device clock is behind the server. This is refreshed on every
                 // reconnect, so later deadline checks use the newest offset.
-                distance = startTime - nowTime;
+                distance = serverTime - nowTime;
             }
 
             @Override
-            public void onReceiveError(String function, int erroCode, String msg) {
+            public void onReceiveError(String function, int errorCode, String msg) {
                 showToast("获取考试结果失败");
             }
         }, false);
@@ -245,11 +245,11 @@ public class ExamMatchItemsActivity extends BaseActivity {
             // Deadline for any submission, on the server clock: the effective date, plus twice the
             // time limit, plus two minutes' grace. With a 30-minute limit that is 3,600,000 +
             // 120,000 = 3,720,000 ms after the effective date.
-            long startDelayTime = bean.getEffectiveDate() + 2 * bean.getTimeLimitMinute() * 60 * 1000 + 2 * 60 * 1000;// 有效期+2倍考试时间+2分钟网络等待时间
+            long deadline = bean.getEffectiveDate() + 2 * bean.getTimeLimitMinute() * 60 * 1000 + 2 * 60 * 1000;// 有效期+2倍考试时间+2分钟网络等待时间
             // Adds the server-minus-device offset to the device clock. Until getSystemTime has
             // answered, distance is 0 and the device clock is used unchanged.
             long nowTime = distance + System.currentTimeMillis();//手机系统当前时间+此时时间与系统时间差值
-            if (nowTime > startDelayTime) {
+            if (nowTime > deadline) {
                 showToast("考试时间已过，不能再提交答案");
             } else {
                 showProgressDialog("正在提交答案...", true);
@@ -277,14 +277,14 @@ public class ExamMatchItemsActivity extends BaseActivity {
 
         try {
             for (Map.Entry<Integer, String> entry : answers.entrySet()) {
-                Integer integer = entry.getKey();
-                String s = entry.getValue();
+                Integer position = entry.getKey();
+                String answer = entry.getValue();
                 // Answer keys are page positions. Each one is mapped to its question's id, so the
                 // payload is keyed by question id. The TreeMap is walked in ascending position
                 // order.
-                ExamMatchQuestion questionBean = mList.get(integer);
+                ExamMatchQuestion questionBean = mList.get(position);
                 String key = questionBean.getId();
-                jsons.put(key, s);
+                jsons.put(key, answer);
             }
         } catch (JSONException e) {
             cancelProgressDialog();

@@ -73,14 +73,14 @@ public class ExamMatchContentFragment extends BaseFragment {
         tv_title.setText(position + 1 + "、" + title);
 
         //得到问题的条目描述
-        String QuestionSelections = item.getItems();
+        String questionSelections = item.getItems();
         ExamMatchItemsActivity activity = (ExamMatchItemsActivity) getActivity();
         // A previously saved answer for this index, or null if none.
         String answer = activity.getAnswer(position);
         if (questiontype.equals("01")) {//单选
             et_briefAnswering.setVisibility(View.GONE);
             // Options are separated by the literal text "$;$".
-            String[] itemDescribe = QuestionSelections.split("\\$;\\$");
+            String[] itemDescribe = questionSelections.split("\\$;\\$");
             for (int i = 0; i < itemDescribe.length; i++) {
                 RadioButton rb_item = new RadioButton(getActivity());
                 // Option letters start at 'A': index 0 gives 'A' (65), index 1 gives 'B'.
@@ -94,8 +94,8 @@ public class ExamMatchContentFragment extends BaseFragment {
             }
             if (answer != null) {
                 // Only the first character of the saved answer is used.
-                char charAt = answer.toCharArray()[0];
-                rg_single.check(charAt);
+                char savedLetter = answer.toCharArray()[0];
+                rg_single.check(savedLetter);
             }
             // The listener is attached after restoring the saved choice, so the restore posts no
             // event.
@@ -119,8 +119,8 @@ public class ExamMatchContentFragment extends BaseFragment {
                 rg_single.addView(rb_item);
             }
             if (answer != null) {
-                char charAt = answer.toCharArray()[0];
-                rg_single.check(charAt);
+                char savedLetter = answer.toCharArray()[0];
+                rg_single.check(savedLetter);
             }
             rg_single.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
@@ -132,7 +132,7 @@ public class ExamMatchContentFragment extends BaseFragment {
         }else {//多选
             // Every type other than "01" and "03" is drawn as checkboxes.
             et_briefAnswering.setVisibility(View.GONE);
-            String[] itemDescribe = QuestionSelections.split("\\$;\\$");
+            String[] itemDescribe = questionSelections.split("\\$;\\$");
             for (int i = 0; i < itemDescribe.length; i++) {
                 CheckBox check_item = new CheckBox(getActivity());
                 char tag = (char) (i + 65);
@@ -157,9 +157,9 @@ public class ExamMatchContentFragment extends BaseFragment {
                         StringBuffer stringBuffer = new StringBuffer();
 
                         for (int j = 0; j < ll_multi.getChildCount(); j++) {
-                            CheckBox childAt = (CheckBox) ll_multi.getChildAt(j);
-                            if (childAt.isChecked()) {
-                                stringBuffer.append(childAt.getTag().toString());
+                            CheckBox box = (CheckBox) ll_multi.getChildAt(j);
+                            if (box.isChecked()) {
+                                stringBuffer.append(box.getTag().toString());
                             }
                         }
                         EventBus.getDefault().post(new QuestionnaireEvent(stringBuffer.toString()));
