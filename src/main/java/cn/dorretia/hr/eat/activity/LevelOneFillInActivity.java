@@ -84,7 +84,7 @@ public class LevelOneFillInActivity extends BaseRecyclerViewActivity<Pg1TestBean
     private Toast toast;
     private InnerEditText etText;
     private int pos;
-    public AlertDialog show;
+    public AlertDialog submittedDialog;
     @Bind(R.id.tv_size)
     TextView tvSize;
     private int pageNum;
@@ -167,11 +167,11 @@ public class LevelOneFillInActivity extends BaseRecyclerViewActivity<Pg1TestBean
                 // Numbers follow the sorted order; the third question becomes "3、<content>". This
                 // prefixed text is also what submit() sends as content.
                 for (int i = 0; i < pgLevel1Questions.size(); i++) {
-                    Pg1TestBean.PgLevel1QuestionsBean pgLevel1QuestionsBean1 = pgLevel1Questions.get(i);
-                    String content = pgLevel1QuestionsBean1.getContent();
+                    Pg1TestBean.PgLevel1QuestionsBean question = pgLevel1Questions.get(i);
+                    String content = question.getContent();
                     content = (i + 1) + "、" + content;
-                    pgLevel1QuestionsBean1.setContent(content);
-                    pgLevel1Questions.set(i, pgLevel1QuestionsBean1);
+                    question.setContent(content);
+                    pgLevel1Questions.set(i, question);
                 }
                 // Builds one list per type from the shared beans. A type with no matching question
                 // never gets setPgLevel1QuestionsX called, so later code checks for null.
@@ -281,7 +281,7 @@ public class LevelOneFillInActivity extends BaseRecyclerViewActivity<Pg1TestBean
     }
 
     @Override
-    public void onItemClick(ListBaseRecyclerAdapter.YFViewHolder holder, Pg1TestBean.PgLevel1QuestionsBean s, final int position, long id) {
+    public void onItemClick(ListBaseRecyclerAdapter.YFViewHolder holder, Pg1TestBean.PgLevel1QuestionsBean item, final int position, long id) {
 
 
     }
@@ -306,9 +306,9 @@ public class LevelOneFillInActivity extends BaseRecyclerViewActivity<Pg1TestBean
      */
     private void saveText() {
         if (pgLevel1Pgtype.get(page).getId().equals("6")) {
-            String s = etText.getText().toString();
-            if (!s.equals("")) {
-                pgLevel1Questions.get(pgLevel1Questions.size() - 1).setMyans(s);
+            String suggestion = etText.getText().toString();
+            if (!suggestion.equals("")) {
+                pgLevel1Questions.get(pgLevel1Questions.size() - 1).setMyans(suggestion);
             }
         }
     }
@@ -414,8 +414,8 @@ public class LevelOneFillInActivity extends BaseRecyclerViewActivity<Pg1TestBean
     /**
      * Button ids start at 1 so that an id, as a string, equals the stored answer code.
      */
-    public void addRadioButton(Context context, RadioGroup radioGroup, List<String> list, String myans, final int post) {
-        pos = post;
+    public void addRadioButton(Context context, RadioGroup radioGroup, List<String> list, String myans, final int position) {
+        pos = position;
         // A recycled row's listener must not file this row's answer under its old row.
         radioGroup.setOnCheckedChangeListener(null);
         radioGroup.removeAllViews();
@@ -425,8 +425,8 @@ public class LevelOneFillInActivity extends BaseRecyclerViewActivity<Pg1TestBean
             radioButton.setButtonDrawable(R.drawable.radio_button);
             radioButton.setText(list.get(i));
             radioButton.setId(num++);
-            String s = radioButton.getId() + "";
-            isNum(myans, radioButton, s);
+            String buttonId = radioButton.getId() + "";
+            checkIfChosen(myans, radioButton, buttonId);
             radioGroup.addView(radioButton);
 
         }
@@ -434,9 +434,9 @@ public class LevelOneFillInActivity extends BaseRecyclerViewActivity<Pg1TestBean
 
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-                String str = checkedId + "";
-                pos = post;
-                setMyans(str);
+                String answer = checkedId + "";
+                pos = position;
+                setMyans(answer);
 
 
             }
@@ -447,15 +447,15 @@ public class LevelOneFillInActivity extends BaseRecyclerViewActivity<Pg1TestBean
     /**
      * Only codes "1" to "4" are stored; any other id changes nothing.
      */
-    private void setMyans(String str) {
+    private void setMyans(String answer) {
 
-        if (str.equals("1")) {
+        if (answer.equals("1")) {
             pgLevel1Pgtype.get(page).getPgLevel1QuestionsX().get(pos).setMyans("1");
-        } else if (str.equals("2")) {
+        } else if (answer.equals("2")) {
             pgLevel1Pgtype.get(page).getPgLevel1QuestionsX().get(pos).setMyans("2");
-        } else if (str.equals("3")) {
+        } else if (answer.equals("3")) {
             pgLevel1Pgtype.get(page).getPgLevel1QuestionsX().get(pos).setMyans("3");
-        } else if (str.equals("4")) {
+        } else if (answer.equals("4")) {
             pgLevel1Pgtype.get(page).getPgLevel1QuestionsX().get(pos).setMyans("4");
         }
     }
@@ -464,26 +464,26 @@ public class LevelOneFillInActivity extends BaseRecyclerViewActivity<Pg1TestBean
      * Checks the button whose id string equals myans. A null or unknown answer leaves every button
      * unchecked.
      */
-    private void isNum(String myans, RadioButton radioButton, String s) {
+    private void checkIfChosen(String myans, RadioButton radioButton, String buttonId) {
         if (myans != null) {
             switch (myans) {
                 case "1":
-                    if (s.equals("1")) {
+                    if (buttonId.equals("1")) {
                         radioButton.setChecked(true);
                     }
                     break;
                 case "2":
-                    if (s.equals("2")) {
+                    if (buttonId.equals("2")) {
                         radioButton.setChecked(true);
                     }
                     break;
                 case "3":
-                    if (s.equals("3")) {
+                    if (buttonId.equals("3")) {
                         radioButton.setChecked(true);
                     }
                     break;
                 case "4":
-                    if (s.equals("4")) {
+                    if (buttonId.equals("4")) {
                         radioButton.setChecked(true);
                     }
                     break;
@@ -588,7 +588,7 @@ public class LevelOneFillInActivity extends BaseRecyclerViewActivity<Pg1TestBean
         final View dialogView = LayoutInflater.from(this)
                 .inflate(R.layout.pop_tijiao, null);
         customizeDialog.setView(dialogView);
-        show = customizeDialog.show();
+        submittedDialog = customizeDialog.show();
 
 
     }
@@ -606,7 +606,7 @@ public class LevelOneFillInActivity extends BaseRecyclerViewActivity<Pg1TestBean
     //提交数据
     private void submit() {
         showProgressDialog("正在提交...");
-        JSONArray list = new JSONArray();
+        JSONArray answers = new JSONArray();
         // Stops before the last element, because the suggestion is sent as its own argument.
         for (int i = 0; i < pgLevel1Questions.size() - 1; i++) {
 
@@ -616,22 +616,22 @@ public class LevelOneFillInActivity extends BaseRecyclerViewActivity<Pg1TestBean
             String content = pgLevel1Questions.get(i).getContent();
             String id = pgLevel1Questions.get(i).getId();
 
-            JSONObject map = new JSONObject();
+            JSONObject answer = new JSONObject();
             try {
-                map.put("purid", userResultID);
-                map.put("pgtype", pgtype);
-                map.put("content", content);
-                map.put("pj", myans);
-                map.put("qid", id);
+                answer.put("purid", userResultID);
+                answer.put("pgtype", pgtype);
+                answer.put("content", content);
+                answer.put("pj", myans);
+                answer.put("qid", id);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
 
-            list.put(map);
+            answers.put(answer);
 
         }
-        mYFHttpClient.submit1(getApplicationContext(), list.toString(), userResultID, pgLevel1Questions.get(pgLevel1Questions.size() - 1).getMyans(), loginManager.getUserPernr(), new YFAjaxCallBack() {
+        mYFHttpClient.submit1(getApplicationContext(), answers.toString(), userResultID, pgLevel1Questions.get(pgLevel1Questions.size() - 1).getMyans(), loginManager.getUserPernr(), new YFAjaxCallBack() {
             @Override
             public void onReceiveData(String function, String data, String msg) {
 
@@ -641,8 +641,8 @@ public class LevelOneFillInActivity extends BaseRecyclerViewActivity<Pg1TestBean
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (show != null) {
-                            show.dismiss();
+                        if (submittedDialog != null) {
+                            submittedDialog.dismiss();
                         }
                         // A flag of 0 returns to the main screen; any other value goes to the
                         // training class screen with pxbid and logo.

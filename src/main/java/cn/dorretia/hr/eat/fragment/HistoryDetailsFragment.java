@@ -45,10 +45,10 @@ public class HistoryDetailsFragment extends BaseRecyclerViewFragment<HistroyDeta
     private LinearLayout lltk;
     private List<HistroyDetailBean.QuestionsBean> questions;
     private String userResultId;
-    private StringBuffer mId = new StringBuffer();
-    private StringBuffer s;
+    private StringBuffer mAids = new StringBuffer();
+    private StringBuffer title;
     private String selections;
-    private AlertDialog show;
+    private AlertDialog dialog;
 
     @Override
     public int getLayoutId() {
@@ -85,21 +85,21 @@ public class HistoryDetailsFragment extends BaseRecyclerViewFragment<HistroyDeta
         for (int i = 0; i < questions.size(); i++) {
             String id = questions.get(i).getAid();
             if (i == questions.size() - 1) {
-                mId.append(id);
+                mAids.append(id);
             } else {
-                mId.append(id).append(",");
+                mAids.append(id).append(",");
             }
         }
 
-        // Final copy for the click listener; it shadows the field s.
-        final String s = mId.toString();
+        // Final copy for the click listener.
+        final String aids = mAids.toString();
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // On success, shows the dialog, then after 500 ms dismisses it and opens
                 // TrainAssessFragment with the checked-in class id.
-                mYFHttpClient.addWrong(getActivity(), LoginManager.getInstance(getActivity()).getUserPernr(), userResultId, s, new YFAjaxCallBack() {
+                mYFHttpClient.addWrong(getActivity(), LoginManager.getInstance(getActivity()).getUserPernr(), userResultId, aids, new YFAjaxCallBack() {
                     @Override
                     public void onReceiveData(String function, String data, String msg) {
                         showCustomizeDialog();
@@ -110,7 +110,7 @@ public class HistoryDetailsFragment extends BaseRecyclerViewFragment<HistroyDeta
                                 // Nothing to switch once the user has left this screen.
                                 if (getActivity() == null)
                                     return;
-                                show.dismiss();
+                                dialog.dismiss();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("id", loginManager.getCurrentCheckedInClassId());
                                 ((MainActivity) getActivity()).showFragment("CurrentTrainFragment", HistoryDetailsFragment.this,
@@ -136,7 +136,7 @@ public class HistoryDetailsFragment extends BaseRecyclerViewFragment<HistroyDeta
                 .inflate(R.layout.pop_tijiao, null);
         customizeDialog.setView(dialogView);
         // Kept in a field so the delayed runnable can dismiss this dialog.
-        show = customizeDialog.show();
+        dialog = customizeDialog.show();
     }
 
     @Override
@@ -169,23 +169,23 @@ public class HistoryDetailsFragment extends BaseRecyclerViewFragment<HistroyDeta
         TextView text = (TextView) holder.getView(R.id.tvtext);
         text.setVisibility(View.GONE);
 
-        TextView view = (TextView) holder.getView(R.id.tv);
+        TextView sectionTitle = (TextView) holder.getView(R.id.tv);
         LinearLayout llts = (LinearLayout) holder.getView(R.id.llts);
         llts.setVisibility(View.GONE);
 
 
         String content = mList.get(position).getContent();
         String answers = mList.get(position).getAnswers();
-        s = new StringBuffer();
-        int i = position + 1;
-        // c is the previous row, clamped to 0 for the first row.
-        int c = position - 1;
-        if (c < 0) {
-            c = 0;
+        title = new StringBuffer();
+        int number = position + 1;
+        // The previous row, clamped to 0 for the first row.
+        int previous = position - 1;
+        if (previous < 0) {
+            previous = 0;
         }
         // Produces a title such as "3、content。正确答案（B）".
-        s.append(i).append("、").append(content).append("。正确答案（").append(answers).append("）");
-        holder.setText(R.id.tv_title, s.toString());
+        title.append(number).append("、").append(content).append("。正确答案（").append(answers).append("）");
+        holder.setText(R.id.tv_title, title.toString());
         String qtype = mList.get(position).getQtype();
         String userans = mList.get(position).getUserans();
         // qtype must be non-null. A type heading (llts) appears on the first row and wherever the
@@ -193,13 +193,13 @@ public class HistoryDetailsFragment extends BaseRecyclerViewFragment<HistroyDeta
         if (qtype.equals("01")) {
             if (position == 0) {
                 llts.setVisibility(View.VISIBLE);
-                view.setText("单选");
+                sectionTitle.setText("单选");
             } else {
-                if (mList.get(c).getQtype().equals("01")) {
+                if (mList.get(previous).getQtype().equals("01")) {
                     llts.setVisibility(View.GONE);
                 } else {
                     llts.setVisibility(View.VISIBLE);
-                    view.setText("单选");
+                    sectionTitle.setText("单选");
                 }
             }
 
@@ -211,13 +211,13 @@ public class HistoryDetailsFragment extends BaseRecyclerViewFragment<HistroyDeta
         } else if (qtype.equals("02")) {
             if (position == 0) {
                 llts.setVisibility(View.VISIBLE);
-                view.setText("多选");
+                sectionTitle.setText("多选");
             } else {
-                if (mList.get(c).getQtype().equals("02")) {
+                if (mList.get(previous).getQtype().equals("02")) {
                     llts.setVisibility(View.GONE);
                 } else {
                     llts.setVisibility(View.VISIBLE);
-                    view.setText("多选");
+                    sectionTitle.setText("多选");
                 }
             }
             checkbox.setVisibility(View.VISIBLE);
@@ -227,13 +227,13 @@ public class HistoryDetailsFragment extends BaseRecyclerViewFragment<HistroyDeta
         } else if (qtype.equals("03")) {
             if (position == 0) {
                 llts.setVisibility(View.VISIBLE);
-                view.setText("判断");
+                sectionTitle.setText("判断");
             } else {
-                if (mList.get(c).getQtype().equals("03")) {
+                if (mList.get(previous).getQtype().equals("03")) {
                     llts.setVisibility(View.GONE);
                 } else {
                     llts.setVisibility(View.VISIBLE);
-                    view.setText("判断");
+                    sectionTitle.setText("判断");
                 }
             }
 
@@ -245,13 +245,13 @@ public class HistoryDetailsFragment extends BaseRecyclerViewFragment<HistroyDeta
 
             if (position == 0) {
                 llts.setVisibility(View.VISIBLE);
-                view.setText("填空");
+                sectionTitle.setText("填空");
             } else {
-                if (mList.get(c).getQtype().equals("04")) {
+                if (mList.get(previous).getQtype().equals("04")) {
                     llts.setVisibility(View.GONE);
                 } else {
                     llts.setVisibility(View.VISIBLE);
-                    view.setText("填空");
+                    sectionTitle.setText("填空");
                 }
             }
             lltk.setVisibility(View.VISIBLE);
@@ -261,13 +261,13 @@ public class HistoryDetailsFragment extends BaseRecyclerViewFragment<HistroyDeta
 
             if (position == 0) {
                 llts.setVisibility(View.VISIBLE);
-                view.setText("简答");
+                sectionTitle.setText("简答");
             } else {
-                if (mList.get(c).getQtype().equals("05")) {
+                if (mList.get(previous).getQtype().equals("05")) {
                     llts.setVisibility(View.GONE);
                 } else {
                     llts.setVisibility(View.VISIBLE);
-                    view.setText("简答");
+                    sectionTitle.setText("简答");
                 }
             }
 
@@ -334,9 +334,9 @@ public class HistoryDetailsFragment extends BaseRecyclerViewFragment<HistroyDeta
     private void addRadioButton(List<String> arr, String myans) {
         radioGroup.removeAllViews();
         int a = 1;
-        for (String ss : arr) {
+        for (String option : arr) {
             RadioButton radioButton = new RadioButton(getActivity());
-            radioButton.setText(ss);
+            radioButton.setText(option);
             radioButton.setClickable(false);
             radioButton.setEnabled(false);
             radioButton.setId(a++);
@@ -379,9 +379,9 @@ public class HistoryDetailsFragment extends BaseRecyclerViewFragment<HistroyDeta
 
         checkbox.removeAllViews();
         int a = 1;
-        for (String ss : arr) {
+        for (String option : arr) {
             CheckBox box = new CheckBox(getActivity());
-            box.setText(ss);
+            box.setText(option);
             box.setId(a++);
             box.setEnabled(false);
             box.setChecked(false);
@@ -394,11 +394,11 @@ public class HistoryDetailsFragment extends BaseRecyclerViewFragment<HistroyDeta
 
         lltk.removeAllViews();
         int a = 1;
-        for (String ss : arr) {
+        for (String blank : arr) {
             TextView box = new TextView(getActivity());
             // Each entry is wrapped in <u> and parsed as HTML, so markup characters in it are
             // interpreted.
-            box.setText(Html.fromHtml("<u>" + ss + "</u>"));
+            box.setText(Html.fromHtml("<u>" + blank + "</u>"));
             box.setTextColor(getResources().getColor(R.color.black));
             box.setId(a++);
             lltk.addView(box);
@@ -410,8 +410,8 @@ public class HistoryDetailsFragment extends BaseRecyclerViewFragment<HistroyDeta
      * Other characters are skipped. A letter past the last box makes getChildAt return null and
      * this throws.
      */
-    private void set02Data(int i1) {
-        String myans = questions.get(i1).getUserans();
+    private void set02Data(int position) {
+        String myans = questions.get(position).getUserans();
         if (myans != null) {
             int length = myans.length();
             for (int i = 0; i < length; i++) {

@@ -55,11 +55,11 @@ public class LevelTwoAssessFragment extends BaseFragment {
         ImageView mIv_Banner_Level_Two_Assess = getView(R.id.iv_banner_level_two_assess);
         Button mBtn_Level_Two_start = getView(R.id.btn_Level_two_start);
         TextView mtvDate = getView(R.id.tv_date);
-        TextView mtvDate2 = getView(R.id.tv_date2);
+        TextView mtvCostTime = getView(R.id.tv_date2);
         TextView mtvTitle = getView(R.id.tv_title);
         TextView pgsm = getView(R.id.tv_pgsm);
         mtvTitle.setText(pxName);
-        mtvDate2.setText("作答时间："+costtime+"分钟");
+        mtvCostTime.setText("作答时间："+costtime+"分钟");
         mtvDate.setText("日期："+BegdaDate+"至"+EnddaDate);
         pgsm.setText(ms);
         AppContext.displayAvatar(mIv_Banner_Level_Two_Assess,path);

@@ -41,14 +41,14 @@ public class LevelTwoAssessResultFragment extends BaseFragment {
         setFragmentTitle("二级评估");
         showBack();
         Bundle arguments = getArguments();
-        int name = arguments.getInt("name");
+        int score = arguments.getInt("name");
         String pxName = arguments.getString("pxName");
         LinearLayout lltext = getView(R.id.lltext);
         Button mBtnCk = getView(R.id.btn_ck);
         LinearLayout llfs = getView(R.id.llfs);
         TextView title = getView(R.id.tv_title);
         title.setText(pxName);
-        if (name == 0) {
+        if (score == 0) {
             lltext.setVisibility(View.VISIBLE);
         } else {
             llfs.setVisibility(View.VISIBLE);
