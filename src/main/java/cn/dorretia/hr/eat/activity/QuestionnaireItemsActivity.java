@@ -87,17 +87,17 @@ public class QuestionnaireItemsActivity extends BaseActivity {
         loadData();
         mNoScrollViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Also fires after the tv_up and tv_down jumps, writing the same 1-based text they
                 // set.
-                tv_size.setText(i+1+"/"+mList.size());
+                tv_size.setText(position+1+"/"+mList.size());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {}
+            public void onPageScrollStateChanged(int state) {}
         });
     }
 
@@ -199,15 +199,15 @@ public class QuestionnaireItemsActivity extends BaseActivity {
                 showToast("题目还没有做完");
                 return;
             }
-            CommitQuestionnaireItem cq = new CommitQuestionnaireItem();
-            cq.setReplyAnswer(answer);
+            CommitQuestionnaireItem item = new CommitQuestionnaireItem();
+            item.setReplyAnswer(answer);
             // Each answer goes with an empty reply id plus the paper, person and question ids, in
             // question order.
-            cq.setReplyId("");
-            cq.setReplyPaperId(bean.getPaperId());
-            cq.setReplyPernr(loginManager.getUserPernr());
-            cq.setReplyQuestionId(mList.get(i).getQuestionId());
-            list.add(cq);
+            item.setReplyId("");
+            item.setReplyPaperId(bean.getPaperId());
+            item.setReplyPernr(loginManager.getUserPernr());
+            item.setReplyQuestionId(mList.get(i).getQuestionId());
+            list.add(item);
         }
         CommitQuestionnaireBody body = new CommitQuestionnaireBody(list);
         String jsonAnswer = new Gson().toJson(body);
@@ -293,12 +293,12 @@ public class QuestionnaireItemsActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void catchEvent(QuestionnaireEvent event) {
         // The answer is stored under its question's index. isVote reflects only the latest event.
-        int currentItem = event.getPosition();
-        answers.put(currentItem, event.getAnswer());
+        int position = event.getPosition();
+        answers.put(position, event.getAnswer());
         isVote = event.isVote();
         if(isVote){
-            voteLimits.put(currentItem,event.getLimit());
-            voteNumbers.put(currentItem,event.getVoteNumber());
+            voteLimits.put(position,event.getLimit());
+            voteNumbers.put(position,event.getVoteNumber());
         }
     }
 

@@ -116,8 +116,8 @@ public class QuestionnaireContentFragment extends BaseFragment{
             et_briefAnswering.setVisibility(View.GONE);
             // Options are separated by the literal "$;$", with the $ escaped for the regex:
             // "x$;$y" gives ["x", "y"].
-            String[] split = questionSelections.split("\\$;\\$");
-            for (int i = 0; i < split.length; i++) {
+            String[] options = questionSelections.split("\\$;\\$");
+            for (int i = 0; i < options.length; i++) {
                 RadioButton radioButton = new RadioButton(getActivity());
                 // Option index to letter: 0 gives 'A', 1 gives 'B'. The Character tag's toString()
                 // is the posted answer.
@@ -135,7 +135,7 @@ public class QuestionnaireContentFragment extends BaseFragment{
                 }else {
                     radioButton.setChecked(false);
                 }
-                radioButton.setText(letter + "、" + split[i]);
+                radioButton.setText(letter + "、" + options[i]);
                 rg_single.addView(radioButton);
             }
             // The listener is attached after the loop, so restoring a saved answer posts no event.
@@ -143,8 +143,8 @@ public class QuestionnaireContentFragment extends BaseFragment{
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     // The tag holds the option letter, so the posted answer is e.g. "B".
-                    RadioButton childAt = (RadioButton) rg_single.findViewById(checkedId);
-                    QuestionnaireEvent questionnaireEvent = new QuestionnaireEvent(position, childAt.getTag().toString());
+                    RadioButton button = (RadioButton) rg_single.findViewById(checkedId);
+                    QuestionnaireEvent questionnaireEvent = new QuestionnaireEvent(position, button.getTag().toString());
                     questionnaireEvent.setVote(false);
                     EventBus.getDefault().post(questionnaireEvent);
                 }
@@ -153,8 +153,8 @@ public class QuestionnaireContentFragment extends BaseFragment{
         //多选
         else if (questionType.equals("01")){
             et_briefAnswering.setVisibility(View.GONE);
-            String[] split = questionSelections.split("\\$;\\$");
-            for (int i = 0; i < split.length; i++) {
+            String[] options = questionSelections.split("\\$;\\$");
+            for (int i = 0; i < options.length; i++) {
                 CheckBox checkBox = new CheckBox(getActivity());
                 char letter = (char) (i + 65);
                 checkBox.setTag(letter);
@@ -169,7 +169,7 @@ public class QuestionnaireContentFragment extends BaseFragment{
                 }else {
                     checkBox.setChecked(false);
                 }
-                checkBox.setText(letter + "、" + split[i]);
+                checkBox.setText(letter + "、" + options[i]);
                 // This listener is set after the restore above, so restoring posts nothing. Each
                 // user change posts all checked letters in child order, e.g. "AC".
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -177,9 +177,9 @@ public class QuestionnaireContentFragment extends BaseFragment{
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         StringBuffer sb = new StringBuffer();
                         for (int j = 0; j < ll_multi.getChildCount(); j++) {
-                            CheckBox checkBox = (CheckBox)ll_multi.getChildAt(j);
-                            if (checkBox.isChecked()) {
-                                sb.append(checkBox.getTag().toString());
+                            CheckBox child = (CheckBox)ll_multi.getChildAt(j);
+                            if (child.isChecked()) {
+                                sb.append(child.getTag().toString());
                             }
                         }
                         QuestionnaireEvent questionnaireEvent = new QuestionnaireEvent(position, sb.toString());
@@ -198,13 +198,13 @@ public class QuestionnaireContentFragment extends BaseFragment{
             if (!TextUtils.isEmpty(questionAnswerLimits)){
                 tv_title.append("(限选" + questionAnswerLimits+ "个)");
             }
-            String[] split = questionSelections.split("\\$;\\$");
-            for (int i = 0; i < split.length; i++) {
+            String[] options = questionSelections.split("\\$;\\$");
+            for (int i = 0; i < options.length; i++) {
                 CheckBox checkBox = new CheckBox(getActivity());
                 int tag = i + 1;
                 // Vote options are numbered from 1, and the tag is that number as a string.
                 checkBox.setTag(String.valueOf(tag));
-                checkBox.setText(tag + "、" + split[i]);
+                checkBox.setText(tag + "、" + options[i]);
                 // This listener is attached before the saved answer is restored below. Restored
                 // boxes are disabled first, so their checks change no count and post nothing.
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -229,11 +229,11 @@ public class QuestionnaireContentFragment extends BaseFragment{
                             }
                         }
                         for (int j = 0; j < ll_multi.getChildCount(); j++) {
-                            CheckBox checkBox = (CheckBox)ll_multi.getChildAt(j);
-                            if (checkBox.isChecked()) {
+                            CheckBox child = (CheckBox)ll_multi.getChildAt(j);
+                            if (child.isChecked()) {
                                 // Checked tags are joined with "|": with 1 and 3 checked this
                                 // gives "1|3".
-                                sb.append(sb.length() > 0 ? "|" : "").append(checkBox.getTag().toString());
+                                sb.append(sb.length() > 0 ? "|" : "").append(child.getTag().toString());
 
                             }
                         }
@@ -251,10 +251,9 @@ public class QuestionnaireContentFragment extends BaseFragment{
                 // A saved vote answer is "|"-separated numbers, e.g. "1|3". It disables every box
                 // and checks the listed ones.
                 if (!TextUtils.isEmpty(questionAnswer)){
-                    String[] split1 = questionAnswer.split("\\|");
-                    List<String> strings = Arrays.asList(split1);
+                    List<String> voted = Arrays.asList(questionAnswer.split("\\|"));
                     checkBox.setEnabled(false);
-                    if (strings.contains(String.valueOf(tag))){
+                    if (voted.contains(String.valueOf(tag))){
                         checkBox.setChecked(true);
                     }else {
                         checkBox.setChecked(false);
