@@ -41,7 +41,7 @@ import org.xutils.x;
  */
 public class TestListActivity extends BaseActivity {
 
-    private List<Zylbbean.SubItemsBean> subItemsBeen;
+    private List<Zylbbean.SubItemsBean> subItems;
     public CustomPopWindow mCustomPopWindow;
     private ImageView mZylb;
     /**
@@ -63,10 +63,10 @@ public class TestListActivity extends BaseActivity {
         showBack();
         Intent intent = getIntent();
         // Page to open first; defaults to 0.
-        int p = intent.getIntExtra("p",0);
+        int page = intent.getIntExtra("p",0);
         mZylb = (ImageView) getView(R.id.iv_zylb);
         // Keep this in step with onPageSelected, which applies the same page-0 rule when swiping.
-        if (p==0){
+        if (page==0){
             mZylb.setVisibility(View.VISIBLE);
         }
         mZylb.setOnClickListener(new View.OnClickListener() {
@@ -78,15 +78,15 @@ public class TestListActivity extends BaseActivity {
         // Replaces any earlier sticky StringEvent with an empty value, so subscribers that
         // register later receive no category filter.
         EventBusUtils.postSticky(new StringEvent(""));
-        ViewPager vp_agriculture = (ViewPager) getView(R.id.view_pager_test_list);
+        ViewPager viewPager = (ViewPager) getView(R.id.view_pager_test_list);
         TabLayout tabLayout = (TabLayout) getView(R.id.tablayout);
         // The tab strip is hidden but is still linked to the pager below.
         tabLayout.setVisibility(View.GONE);
         MyFragmentPagerAapter myFragmentPagerAapter =
                 new MyFragmentPagerAapter(getSupportFragmentManager(), getActivity(), MyFragmentPagerAapter.TEST, null, null);
-        vp_agriculture.setAdapter(myFragmentPagerAapter);
-        vp_agriculture.setCurrentItem(p);
-        vp_agriculture.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.setAdapter(myFragmentPagerAapter);
+        viewPager.setCurrentItem(page);
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -107,7 +107,7 @@ public class TestListActivity extends BaseActivity {
             }
         });
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        tabLayout.setupWithViewPager(vp_agriculture);
+        tabLayout.setupWithViewPager(viewPager);
 
     }
 
@@ -152,10 +152,10 @@ public class TestListActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
-            // subItemsBeen comes from the sticky ZylbEvent. While it is null, getItemCount returns
+            // subItems comes from the sticky ZylbEvent. While it is null, getItemCount returns
             // 0, so this is not reached.
-            holder.tv.setText(subItemsBeen.get(position).getName());
-            if (value.equals(subItemsBeen.get(position).getValue())) {
+            holder.tv.setText(subItems.get(position).getName());
+            if (value.equals(subItems.get(position).getValue())) {
                 holder.tv.setBackgroundResource(R.drawable.select_bg);
             } else {
                 holder.tv.setBackgroundResource(R.color.bg_gray);
@@ -166,8 +166,8 @@ public class TestListActivity extends BaseActivity {
                     holder.tv.setBackgroundResource(R.drawable.tag_bg);
                     // The value is posted before the name, both as sticky events, so later
                     // subscribers still receive the last choice.
-                    value = subItemsBeen.get(position).getValue();
-                    String name = subItemsBeen.get(position).getName();
+                    value = subItems.get(position).getValue();
+                    String name = subItems.get(position).getName();
                     EventBusUtils.postSticky(new StringEvent(value));
                     EventBusUtils.postSticky(new StringNameEvent(name));
                     mCustomPopWindow.dissmiss();
@@ -178,7 +178,7 @@ public class TestListActivity extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            return subItemsBeen == null ? 0 : subItemsBeen.size();
+            return subItems == null ? 0 : subItems.size();
         }
     }
 
@@ -224,7 +224,7 @@ public class TestListActivity extends BaseActivity {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MainThread)
     public void onMessage(ZylbEvent event) {
-        subItemsBeen = event.message.getSubItems();
+        subItems = event.message.getSubItems();
     }
     @Override
     protected void onResume() {
