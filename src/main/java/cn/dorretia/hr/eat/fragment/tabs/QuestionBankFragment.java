@@ -71,12 +71,12 @@ public class QuestionBankFragment extends BaseRecyclerViewFragment<TestBankBean.
         // another (a second first page answering after load more) changes nothing.
         final int page = mSkip;
         final String zylb = value;
-        StringBuffer datas = new StringBuffer();
+        StringBuffer query = new StringBuffer();
         // For example, value "A", page 2 and size 10 give "zylb=A&cpage=2&pagesize=10".
-        datas.append("zylb=").append(value).append("&cpage=").append(mSkip).append("&pagesize=").append(mMax);
+        query.append("zylb=").append(value).append("&cpage=").append(mSkip).append("&pagesize=").append(mMax);
         mYFHttpClient.getTestList(getActivity(),
                 LoginManager.getInstance(getActivity()).getUserPernr(),
-                datas.toString(),
+                query.toString(),
                 new YFAjaxCallBack() {
                     @Override
                     public void onReceiveData(String function, String data, String msg) {
@@ -126,10 +126,9 @@ public class QuestionBankFragment extends BaseRecyclerViewFragment<TestBankBean.
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MainThread)
-    public void onMessageww(StringNameEvent event) {
-        String name = event.message;
+    public void onCategoryName(StringNameEvent event) {
         // Updates only the label and does not reload.
-        tvZylb.setText(name);
+        tvZylb.setText(event.message);
     }
 
     @Override
