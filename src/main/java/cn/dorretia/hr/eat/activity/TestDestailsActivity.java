@@ -41,13 +41,13 @@ public class TestDestailsActivity extends BaseActivity {
     @Bind(R.id.btn_lx)
     Button btn_lx;
     private String examtime;
-    private String parseId;
+    private String paperId;
     private String pname;
     /**
      * Exam length in minutes. It stays null until btn_ks is tapped while examtime is non-empty, so
      * the "time" extra can be null.
      */
-    private Integer integer;
+    private Integer examMinutes;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,13 +67,13 @@ public class TestDestailsActivity extends BaseActivity {
         } else {
             btn_lx.setVisibility(View.GONE);
         }
-        // examtime, parseId and pname are set only when this response arrives. On error or before
+        // examtime, paperId and pname are set only when this response arrives. On error or before
         // it, taps do nothing.
-        getdet(id);
+        getDetail(id);
 
     }
 
-    private void getdet(String id) {
+    private void getDetail(String id) {
         showProgressDialog("");
         mYFHttpClient.getTestDetail(this, loginManager.getUserPernr(), id, new YFAjaxCallBack() {
             @Override
@@ -86,7 +86,7 @@ public class TestDestailsActivity extends BaseActivity {
                 tvXgsj.setText("创建时间:" + stampToDate(parse.getCreatedate()));
                 pname = parse.getPname();
                 examtime = parse.getExamtime();
-                parseId = parse.getId();
+                paperId = parse.getId();
                 tvTitle.setText(pname);
                 tvTime.setText(examtime+"分钟");
                 tvJj.setText(parse.getRemark());
@@ -119,8 +119,8 @@ public class TestDestailsActivity extends BaseActivity {
 
     @OnClick({R.id.btn_ks, R.id.btn_lx})
     public void onViewClicked(View view) {
-        Intent ii;
-        if (parseId == null) {
+        Intent intent;
+        if (paperId == null) {
             return;
         }
         switch (view.getId()) {
@@ -128,18 +128,18 @@ public class TestDestailsActivity extends BaseActivity {
                 // Integer.valueOf throws NumberFormatException when examtime is not a plain
                 // integer.
                 if (!TextUtils.isEmpty(examtime)) {
-                   integer = Integer.valueOf(examtime);
+                   examMinutes = Integer.valueOf(examtime);
                 }
                 // Exam mode sends flag "01", type "1" and the time limit; practice mode sends
                 // "00", "0" and no time.
-                ii = new Intent(getActivity(), QuestionBankActivity.class).putExtra("paperId", parseId).putExtra
-                        ("name", pname).putExtra("key", "startDt").putExtra("flag", "01").putExtra("time",integer).putExtra("type", "1");
-                getActivity().startActivity(ii);
+                intent = new Intent(getActivity(), QuestionBankActivity.class).putExtra("paperId", paperId).putExtra
+                        ("name", pname).putExtra("key", "startDt").putExtra("flag", "01").putExtra("time",examMinutes).putExtra("type", "1");
+                getActivity().startActivity(intent);
                 break;
             case R.id.btn_lx:
-                ii = new Intent(getActivity(), QuestionBankActivity.class).putExtra("paperId", parseId).putExtra("name",
+                intent = new Intent(getActivity(), QuestionBankActivity.class).putExtra("paperId", paperId).putExtra("name",
                         pname).putExtra("key",  "startDt").putExtra("flag", "00").putExtra("type", "0");
-                getActivity().startActivity(ii);
+                getActivity().startActivity(intent);
                 break;
         }
     }
