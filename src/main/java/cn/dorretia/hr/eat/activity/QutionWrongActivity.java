@@ -40,9 +40,9 @@ public class QutionWrongActivity extends BaseRecyclerViewActivity<BaseQuestionBe
 
     private RadioGroup radioGroup;
     private List<String> list = new ArrayList<>();
-    private StringBuffer s;
+    private StringBuffer title;
     private LinearLayout checkbox;
-    private int k;
+    private int mode;
     private AlertDialog show;
     private ImageView iv_search;
     private LinearLayout lltk;
@@ -71,11 +71,11 @@ public class QutionWrongActivity extends BaseRecyclerViewActivity<BaseQuestionBe
         // each setContentView must register again.
         EventBusUtils.register(this);
         Intent intent = getIntent();
-        k = intent.getIntExtra("k", 0);
+        mode = intent.getIntExtra("k", 0);
         id = intent.getStringExtra("id");
-        if (k == 2) {
+        if (mode == 2) {
             setAcTitle("历史记录");
-        } else if (k == 4) {
+        } else if (mode == 4) {
             setAcTitle("题库");
         } else {
             setAcTitle("错题查看");
@@ -83,7 +83,7 @@ public class QutionWrongActivity extends BaseRecyclerViewActivity<BaseQuestionBe
 
         Button add = (Button) getView(R.id.btn_add);
         // The submit button is shown only in wrong-answer mode.
-        if (k == 3)
+        if (mode == 3)
             add.setVisibility(View.VISIBLE);
         add.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,7 +113,7 @@ public class QutionWrongActivity extends BaseRecyclerViewActivity<BaseQuestionBe
 
         // The search entry exists only in question-bank mode. It forwards this activity's own
         // intent extras to the search screen.
-        findView(R.id.my_search).setVisibility(k != 4 ? View.GONE : View.VISIBLE);
+        findView(R.id.my_search).setVisibility(mode != 4 ? View.GONE : View.VISIBLE);
         findView(R.id.my_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,13 +126,13 @@ public class QutionWrongActivity extends BaseRecyclerViewActivity<BaseQuestionBe
     public void loadData() {
         // In the server modes, mSkip is a page number starting at 1. Each page is appended to
         // mList, and the default mode adds the event's questions in one go.
-        if (k == 2) {
-            getHistroy();
-        } else if (k == 3) {
+        if (mode == 2) {
+            getHistory();
+        } else if (mode == 3) {
             getWrongTest();
-        } else if (k == 4) {
+        } else if (mode == 4) {
             getAllTest();
-        } else if (k == 1) {
+        } else if (mode == 1) {
             getWrongTestList();
         } else {
             mList.addAll(questions);
@@ -218,7 +218,7 @@ public class QutionWrongActivity extends BaseRecyclerViewActivity<BaseQuestionBe
         }, false);
     }
 
-    private void getHistroy() {
+    private void getHistory() {
         questions.clear();
         mYFHttpClient.getHisTest(getActivity(), loginManager.getUserPernr(), id, mSkip, mMax, new YFAjaxCallBack() {
             @Override
@@ -316,35 +316,35 @@ public class QutionWrongActivity extends BaseRecyclerViewActivity<BaseQuestionBe
             String answers = mList.get(position).getAnswers();
 
 
-            TextView view = (TextView) holder.getView(R.id.tv);
+            TextView typeName = (TextView) holder.getView(R.id.tv);
             LinearLayout llts = (LinearLayout) holder.getView(R.id.llts);
 
-            s = new StringBuffer();
-            // c is the previous row, clamped to 0. A type header (llts) is shown only where the
-            // type changes, e.g. types 01,01,02 give headers at positions 0 and 2.
-            int c = position - 1;
-            if (c < 0)
-                c = 0;
+            title = new StringBuffer();
+            // previous is the row before, clamped to 0. A type header (llts) is shown only where
+            // the type changes, e.g. types 01,01,02 give headers at positions 0 and 2.
+            int previous = position - 1;
+            if (previous < 0)
+                previous = 0;
 
             // Question-bank mode shows no correct answer in the title.
-            if (k == 4)
-                s.append((position + 1) + "、").append(content);
+            if (mode == 4)
+                title.append((position + 1) + "、").append(content);
             else
-                s.append((position + 1) + "、").append(content).append("。正确答案（").append(answers).append("）");
+                title.append((position + 1) + "、").append(content).append("。正确答案（").append(answers).append("）");
 
-            holder.setText(R.id.tv_title, s.toString());
+            holder.setText(R.id.tv_title, title.toString());
             String qtype = mList.get(position).getQtype();
             String userans = mList.get(position).getUserans();
 
             if (qtype.equals("01")) {
                 if (position == 0) {
                     llts.setVisibility(View.VISIBLE);
-                    view.setText("单选");
-                } else if (mList.get(c).getQtype().equals("01")) {
+                    typeName.setText("单选");
+                } else if (mList.get(previous).getQtype().equals("01")) {
                     llts.setVisibility(View.GONE);
                 } else {
                     llts.setVisibility(View.VISIBLE);
-                    view.setText("单选");
+                    typeName.setText("单选");
                 }
                 radioGroup.setVisibility(View.VISIBLE);
                 list = getList(position, "01");
@@ -352,12 +352,12 @@ public class QutionWrongActivity extends BaseRecyclerViewActivity<BaseQuestionBe
             } else if (qtype.equals("02")) {
                 if (position == 0) {
                     llts.setVisibility(View.VISIBLE);
-                    view.setText("多选");
-                } else if (mList.get(c).getQtype().equals("02")) {
+                    typeName.setText("多选");
+                } else if (mList.get(previous).getQtype().equals("02")) {
                     llts.setVisibility(View.GONE);
                 } else {
                     llts.setVisibility(View.VISIBLE);
-                    view.setText("多选");
+                    typeName.setText("多选");
                 }
                 checkbox.setVisibility(View.VISIBLE);
                 list = getList(position, "02");
@@ -367,12 +367,12 @@ public class QutionWrongActivity extends BaseRecyclerViewActivity<BaseQuestionBe
             } else if (qtype.equals("03")) {
                 if (position == 0) {
                     llts.setVisibility(View.VISIBLE);
-                    view.setText("判断");
-                } else if (mList.get(c).getQtype().equals("03")) {
+                    typeName.setText("判断");
+                } else if (mList.get(previous).getQtype().equals("03")) {
                     llts.setVisibility(View.GONE);
                 } else {
                     llts.setVisibility(View.VISIBLE);
-                    view.setText("判断");
+                    typeName.setText("判断");
                 }
                 radioGroup.setVisibility(View.VISIBLE);
                 // These append to the shared list field instead of replacing it. That relies on
@@ -383,12 +383,12 @@ public class QutionWrongActivity extends BaseRecyclerViewActivity<BaseQuestionBe
             } else if (qtype.equals("04")) {
                 if (position == 0) {
                     llts.setVisibility(View.VISIBLE);
-                    view.setText("填空");
-                } else if (mList.get(c).getQtype().equals("04")) {
+                    typeName.setText("填空");
+                } else if (mList.get(previous).getQtype().equals("04")) {
                     llts.setVisibility(View.GONE);
                 } else {
                     llts.setVisibility(View.VISIBLE);
-                    view.setText("填空");
+                    typeName.setText("填空");
                 }
                 lltk.setVisibility(View.VISIBLE);
                 list = getList(position, "04");
@@ -396,12 +396,12 @@ public class QutionWrongActivity extends BaseRecyclerViewActivity<BaseQuestionBe
             } else if (qtype.equals("05")) {
                 if (position == 0) {
                     llts.setVisibility(View.VISIBLE);
-                    view.setText("简答");
-                } else if (mList.get(c).getQtype().equals("05")) {
+                    typeName.setText("简答");
+                } else if (mList.get(previous).getQtype().equals("05")) {
                     llts.setVisibility(View.GONE);
                 } else {
                     llts.setVisibility(View.VISIBLE);
-                    view.setText("简答");
+                    typeName.setText("简答");
                 }
                 text.setVisibility(View.VISIBLE);
                 text.setText(Html.fromHtml("<u>" + userans + "</u>"));
@@ -453,14 +453,14 @@ public class QutionWrongActivity extends BaseRecyclerViewActivity<BaseQuestionBe
      * how a letter finds its button. The user's answer wins over the correct answer when it is
      * non-empty. Only A to D can check a button.
      */
-    private void addRadioButton(List<String> list, String myans, String userans) {
+    private void addRadioButton(List<String> list, String answers, String userans) {
         radioGroup.removeAllViews();
-        String ss;
+        String option;
         for (int i = 0, a = 1, a1; i < list.size(); i++, a = a1) {
-            ss = list.get(i);
+            option = list.get(i);
             RadioButton radioButton = new RadioButton(getActivity());
-            char answer = (char) (i + 65);
-            radioButton.setText(answer + "、" + ss);
+            char letter = (char) (i + 65);
+            radioButton.setText(letter + "、" + option);
             radioButton.setClickable(false);
             radioButton.setEnabled(false);
             a1 = a + 1;
@@ -468,7 +468,7 @@ public class QutionWrongActivity extends BaseRecyclerViewActivity<BaseQuestionBe
             String id = radioButton.getId() + "";
             // An empty user answer falls back to the correct one, so unanswered questions show the
             // right option.
-            String ans = TextUtils.isEmpty(userans) ? myans : userans;
+            String ans = TextUtils.isEmpty(userans) ? answers : userans;
             if (ans != null) {
                 switch (ans) {
                     case "A":
@@ -507,14 +507,14 @@ public class QutionWrongActivity extends BaseRecyclerViewActivity<BaseQuestionBe
         checkbox.removeAllViews();
         for (int i = 0, a = 1, a1; i < list.size(); i++, a = a1) {
             CheckBox box = new CheckBox(getActivity());
-            char answer = (char) (i + 65);
-            box.setText(answer + "、" + list.get(i));
+            char letter = (char) (i + 65);
+            box.setText(letter + "、" + list.get(i));
             a1 = a + 1;
             box.setId(a);
             box.setEnabled(false);
             // A box is ticked when its letter occurs anywhere in the chosen string, e.g. "AC"
             // ticks A and C whatever their order.
-            box.setChecked(new String(ans).indexOf(answer) >= 0);
+            box.setChecked(new String(ans).indexOf(letter) >= 0);
             box.setClickable(false);
             checkbox.addView(box);
         }
@@ -527,13 +527,12 @@ public class QutionWrongActivity extends BaseRecyclerViewActivity<BaseQuestionBe
     private void addText(List<String> list) {
         lltk.removeAllViews();
         for (int i = 0, a = 1, a1; i < list.size(); i++, a = a1) {
-            TextView box = new TextView(getActivity());
-            String ss = list.get(i);
-            box.setText(Html.fromHtml("<u>" + ss + "</u>"));
-            box.setTextColor(getResources().getColor(R.color.black));
+            TextView part = new TextView(getActivity());
+            part.setText(Html.fromHtml("<u>" + list.get(i) + "</u>"));
+            part.setTextColor(getResources().getColor(R.color.black));
             a1 = a + 1;
-            box.setId(a);
-            lltk.addView(box);
+            part.setId(a);
+            lltk.addView(part);
         }
     }
 
@@ -541,28 +540,24 @@ public class QutionWrongActivity extends BaseRecyclerViewActivity<BaseQuestionBe
      * Ticks boxes again from the user's letters A to D, by child index 0 to 3. The row needs at
      * least as many boxes as the highest letter used.
      */
-    private void set02Data(int i1) {
-        String myans = mList.get(i1).getUserans();
-        if (myans != null) {
-            int length = myans.length();
+    private void set02Data(int position) {
+        String userans = mList.get(position).getUserans();
+        if (userans != null) {
+            int length = userans.length();
             for (int i = 0; i < length; i++) {
-                String ans = myans.charAt(i) + "";
+                String ans = userans.charAt(i) + "";
                 switch (ans) {
                     case "A":
-                        CheckBox childAt = (CheckBox) checkbox.getChildAt(0);
-                        childAt.setChecked(true);
+                        ((CheckBox) checkbox.getChildAt(0)).setChecked(true);
                         break;
                     case "B":
-                        CheckBox childAt2 = (CheckBox) checkbox.getChildAt(1);
-                        childAt2.setChecked(true);
+                        ((CheckBox) checkbox.getChildAt(1)).setChecked(true);
                         break;
                     case "C":
-                        CheckBox childAt3 = (CheckBox) checkbox.getChildAt(2);
-                        childAt3.setChecked(true);
+                        ((CheckBox) checkbox.getChildAt(2)).setChecked(true);
                         break;
                     case "D":
-                        CheckBox childAt4 = (CheckBox) checkbox.getChildAt(3);
-                        childAt4.setChecked(true);
+                        ((CheckBox) checkbox.getChildAt(3)).setChecked(true);
                         break;
                 }
             }
