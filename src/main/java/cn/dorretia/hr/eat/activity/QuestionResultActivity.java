@@ -20,16 +20,16 @@ public class QuestionResultActivity extends BaseActivity {
         setContentView(R.layout.fragment_question_result);
         setActitle("题库中心");
         showBack();
-        Intent arguments = getIntent();
-        String toDate = arguments.getStringExtra("toDate");
-        final String name = arguments.getStringExtra("name");
-        final String userResultId = arguments.getStringExtra("userResultId");
-        String examtype = arguments.getStringExtra("examtype");
+        Intent intent = getIntent();
+        String toDate = intent.getStringExtra("toDate");
+        final String name = intent.getStringExtra("name");
+        final String userResultId = intent.getStringExtra("userResultId");
+        String examtype = intent.getStringExtra("examtype");
         // Counts and score that are missing from the intent show as 0.
-        int wrongcount = arguments.getIntExtra("wrongcount", 0);
-        int currentcount = arguments.getIntExtra("currentcount", 0);
-        int totalcount = arguments.getIntExtra("totalcount", 0);
-        int score = arguments.getIntExtra("score", 0);
+        int wrongcount = intent.getIntExtra("wrongcount", 0);
+        int currentcount = intent.getIntExtra("currentcount", 0);
+        int totalcount = intent.getIntExtra("totalcount", 0);
+        int score = intent.getIntExtra("score", 0);
 
         TextView date = (TextView) getView(R.id.tv_date);
         TextView wroNum = (TextView) getView(R.id.tv_wro_num);

@@ -43,7 +43,7 @@ public class QuestionSearchActivity extends BaseRecyclerViewActivity<TestBankBea
     private List<Zylbbean.SubItemsBean> subItemsBeans = new ArrayList<>();
     private String value = "";
     private String key;
-    private boolean ser = false;
+    private boolean searched = false;
     private TextView tvZylb;
     public CustomPopWindow mCustomPopWindow;
 
@@ -87,7 +87,7 @@ public class QuestionSearchActivity extends BaseRecyclerViewActivity<TestBankBea
                     // loadData percent-encodes the text into the query string.
                     key = getEditText(R.id.et_mysearch);
                     // Once set, loadData takes the network path on every later call.
-                    ser = true;
+                    searched = true;
                     mSkip = 1;
                     loadData();
 
@@ -139,7 +139,7 @@ public class QuestionSearchActivity extends BaseRecyclerViewActivity<TestBankBea
     @Override
     public void loadData() {
         // Before the first search, only an empty list is shown and swipe refresh stays off.
-        if (ser) {
+        if (searched) {
             showProgressDialog("正在加载...");
             StringBuffer buffer = new StringBuffer();
             // With key "abc", value "", mSkip 1 and mMax 10 this gives
