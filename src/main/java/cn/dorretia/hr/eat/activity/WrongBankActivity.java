@@ -116,7 +116,7 @@ public class WrongBankActivity extends BaseRecyclerViewActivity<WrongBankBean> {
                 public void onClick(View v) {
                      // The position is captured when the row is bound, so it is only correct until
                      // the list changes.
-                     delmis(mList.get(position).getId(),position);
+                     delMistake(mList.get(position).getId(),position);
                 }
             });
 
@@ -147,7 +147,7 @@ public class WrongBankActivity extends BaseRecyclerViewActivity<WrongBankBean> {
         }
     }
 
-    private void delmis(String id,final int position) {
+    private void delMistake(String id,final int position) {
         showProgressDialog("正在删除...");
         mYFHttpClient.delMistake(getApplicationContext(), loginManager.getUserPernr(), id, new YFAjaxCallBack() {
             @Override

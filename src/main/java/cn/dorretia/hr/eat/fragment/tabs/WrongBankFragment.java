@@ -116,9 +116,9 @@ public class WrongBankFragment extends BaseRecyclerViewFragment<WrongBankBean> {
     public void convertObject2View(ListBaseRecyclerAdapter.YFViewHolder holder, int position) {
         // The size check stops a data-row lookup when the list is empty.
         if (holder.getItemViewType() == 0 && mList.size() > 0) {//0 普通项
-            long d = mList.get(position).getCreatedate();
+            long createdate = mList.get(position).getCreatedate();
             holder.setText(R.id.tv_title, mList.get(position).getSetname());
-            holder.setText(R.id.tv_date, stampToDate(d));
+            holder.setText(R.id.tv_date, stampToDate(createdate));
             String wcount = mList.get(position).getWcount();
             // When the server sends no wrong count, the label is left untouched.
             if (wcount != null) {
