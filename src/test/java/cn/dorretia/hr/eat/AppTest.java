@@ -171,12 +171,19 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds (the app's HTTP answers arrive there). */
     protected static void waitFor(String what, BooleanSupplier condition) {
+        waitFor(what, condition, true);
+    }
+
+    /** As above; without running the main looper, the answers that arrive wait there in order. */
+    protected static void waitFor(String what, BooleanSupplier condition, boolean runLooper) {
         long deadline = System.currentTimeMillis() + 15_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 fail("timed out waiting for " + what);
             }
-            idle();
+            if (runLooper) {
+                idle();
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

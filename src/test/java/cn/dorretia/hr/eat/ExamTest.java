@@ -259,7 +259,7 @@ public class ExamTest extends AppTest {
     }
 
     @Test
-    public void aCategoryChangeReloadsFromPageOneAfterPausesAndOnASecondVisit() throws Exception {
+    public void aCategoryChangeReloadsFromPageOneAfterPausesAndOnASecondVisit() {
         morePapers();
         loggedInAs("10001");
         MainActivity main = start(MainActivity.class);
@@ -273,9 +273,7 @@ public class ExamTest extends AppTest {
             idle();
         }
         TestListActivity center = controller.get();
-        for (long end = System.currentTimeMillis() + 15_000; !answered() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-        }
+        waitFor("both first pages answered", AppTest::answered, false);
         while (rows(center) != 10 && !shadowOf(Looper.getMainLooper()).isIdle()) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
